@@ -1,0 +1,91 @@
+package com.velriria.bishang.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A category record. The id is kept as a String even though TaskBean holds its category id as an
+ * int.
+ */
+public class TaskCategaryBean implements Parcelable {
+    /**
+     * Gson reads this from either "cate_id" or "cateid", but it writes it back only as "cate_id".
+     */
+    @SerializedName(value = "cate_id", alternate = "cateid")
+    private String cateid;
+    private String cate_name;
+    private String cate_pic;
+
+    /**
+     * cate_pic stays null for instances built through this constructor.
+     */
+    public TaskCategaryBean(String cateid, String cate_name) {
+        this.cateid = cateid;
+        this.cate_name = cate_name;
+    }
+
+    public TaskCategaryBean() {
+
+    }
+
+    public String getCateid() {
+        return cateid;
+    }
+
+    public void setCateid(String cateid) {
+        this.cateid = cateid;
+    }
+
+    public String getCate_name() {
+        return cate_name;
+    }
+
+    public void setCate_name(String cate_name) {
+        this.cate_name = cate_name;
+    }
+
+    public String getCate_pic() {
+        return cate_pic;
+    }
+
+    public void setCate_pic(String cate_pic) {
+        this.cate_pic = cate_pic;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return cate_name;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.cateid);
+        dest.writeString(this.cate_name);
+        dest.writeString(this.cate_pic);
+    }
+
+    protected TaskCategaryBean(Parcel in) {
+        this.cateid = in.readString();
+        this.cate_name = in.readString();
+        this.cate_pic = in.readString();
+    }
+
+    public static final Parcelable.Creator<TaskCategaryBean> CREATOR = new Parcelable.Creator<TaskCategaryBean>() {
+        @Override
+        public TaskCategaryBean createFromParcel(Parcel source) {
+            return new TaskCategaryBean(source);
+        }
+
+        @Override
+        public TaskCategaryBean[] newArray(int size) {
+            return new TaskCategaryBean[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.velriria.bishang.net;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class CodeBean {
+}

@@ -1,0 +1,41 @@
+package com.velriria.bishang.ui.image;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velriria.bishang.R;
+
+public class ImageRecommendActivity_ViewBinding implements Unbinder {
+  private ImageRecommendActivity target;
+
+  /**
+   * Uses the window's decor view as the root for lookups.
+   */
+  @UiThread
+  public ImageRecommendActivity_ViewBinding(ImageRecommendActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ImageRecommendActivity_ViewBinding(ImageRecommendActivity target, View source) {
+    this.target = target;
+
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ImageRecommendActivity target = this.target;
+    // unbind may run only once; a second call throws. Clearing image releases the view.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+  }
+}

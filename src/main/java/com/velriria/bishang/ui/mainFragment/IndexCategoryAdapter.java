@@ -1,0 +1,128 @@
+package com.velriria.bishang.ui.mainFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.velriria.bishang.MainActivity;
+import com.velriria.bishang.R;
+import com.velriria.bishang.bean.LvBean;
+import com.velriria.bishang.ui.task.PublishTaskActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+import org.mj.zippo.utils.GlideUtils;
+
+/**
+ * Category cells built from TypeListBean. On click, type and leibie choose between switching the
+ * main page, returning a result, and opening the publish screen.
+ */
+public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeListBean> implements
+        MultiItemTypeAdapter.OnItemClickListener{
+    String type="0";
+    String id="";   //1 点击事件赋值
+    String name="";   //2 点击事件赋值
+
+    String leibie="";
+    List<LvBean.ResultBean.TypeListBean> datas;
+
+    Context cc;
+    Activity aa;
+    /**
+     * The two-argument form sets type to "0", so every click switches the main page. aa stays
+     * null.
+     */
+    public IndexCategoryAdapter( Context context,  List<LvBean.ResultBean.TypeListBean> datas) {
+        super(context, R.layout.index_category, datas);
+
+        setOnItemClickListener(this);
+        this.datas=datas;
+        cc=context;
+        id="";
+        name="";
+        type="0";
+        leibie="0";
+    }
+
+
+    /**
+     * With any type other than "0", leibie picks the action. "xg" needs aa to be non-null, and any
+     * value other than "xg" or "fb" only records id and name.
+     */
+    public IndexCategoryAdapter( Context context,  List<LvBean.ResultBean.TypeListBean> datas,String type,String leibie,Activity aa) {
+        super(context, R.layout.index_category, datas);
+
+        this.type=type;
+        this.leibie=leibie;
+        this.aa=aa;
+        this.datas=datas;
+        id="";
+        name="";
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, LvBean.ResultBean.TypeListBean taskCategaryBean, int position) {
+        holder.setText(R.id.textTv,taskCategaryBean.getCate_name());
+        // With no picture, nothing is loaded, so a reused cell keeps its previous image.
+        if (taskCategaryBean.getCate_pic()==null || taskCategaryBean.getCate_pic().isEmpty()){
+
+        }else {
+            // The marker "add" shows the local menu44 icon instead of loading a URL.
+            if (taskCategaryBean.getCate_pic().equals("add")){
+                GlideUtils.loadUrlInto(mContext,R.mipmap.menu44,holder.getView(R.id.uiframe));
+
+            }else {
+                GlideUtils.loadUrlInto(mContext,taskCategaryBean.getCate_pic(),holder.getView(R.id.uiframe));
+            }
+        }
+    }
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+
+
+        // Indexes the same list given to super. The id is turned into a String, e.g. 7 becomes
+        // "7".
+        id=datas.get(position).getCate_id()+"";
+        name=datas.get(position).getCate_name()+"";
+        if (!type.equals("0")){
+
+            if (leibie.equals("xg")){
+
+                // Returns result code 101 with "name" and "id" extras, so the opener must check
+                // for 101.
+                aa. setResult(101,
+                        new Intent(aa, PublishTaskActivity.class)
+                                .putExtra("name",name+"")
+                                .putExtra("id",id+""));
+                aa.finish();
+            }
+
+                else if (leibie.equals("fb")){
+                PublishTaskActivity.open(id+"",name+"");
+            }
+
+        }else {
+            ((MainActivity) ActivityUtils.getTopActivity()).setCurrent(1);
+        }
+    }
+
+
+    @Override
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,56 @@
+package com.velriria.bishang.ui.mainFragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velriria.bishang.R;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+public class IndexFragment_ViewBinding implements Unbinder {
+  private IndexFragment target;
+
+  @UiThread
+  public IndexFragment_ViewBinding(IndexFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is absent or has another type. The quoted field
+    // name appears in that message.
+    target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
+    target.categoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.categoryRecyclerView, "field 'categoryRecyclerView'", RecyclerView.class);
+    target.mainRecyclerView = Utils.findRequiredViewAsType(source, R.id.mainRecyclerView, "field 'mainRecyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", CommonTitleBar.class);
+    target.viewflipper = Utils.findRequiredViewAsType(source, R.id.viewflipper, "field 'viewflipper'", ViewFlipper.class);
+    target.flipperLl = Utils.findRequiredViewAsType(source, R.id.flipperLl, "field 'flipperLl'", LinearLayout.class);
+    target.mAll = Utils.findRequiredViewAsType(source, R.id.mAll, "field 'mAll'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IndexFragment target = this.target;
+    // A null target means unbind already ran. A second call fails rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so repeat calls are caught by the check above.
+    this.target = null;
+
+    target.convenientBanner = null;
+    target.categoryRecyclerView = null;
+    target.mainRecyclerView = null;
+    target.smartRefreshLayout = null;
+    target.titlebar = null;
+    target.viewflipper = null;
+    target.flipperLl = null;
+    target.mAll = null;
+  }
+}

@@ -1,0 +1,88 @@
+package com.velriria.bishang.ui.mainFragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperButton;
+import com.velriria.bishang.R;
+import com.velriria.bishang.view.PayView;
+
+/**
+ * Wires SendPackedActivity's view fields and its two click handlers. It sets the activity's fields
+ * directly, so they must stay non-private.
+ */
+public class SendPackedActivity_ViewBinding implements Unbinder {
+  private SendPackedActivity target;
+
+  private View chooseTypeTvView;
+
+  private View sbView;
+
+  @UiThread
+  public SendPackedActivity_ViewBinding(SendPackedActivity target) {
+    // The decor view is the root that all ids are looked up from.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SendPackedActivity_ViewBinding(final SendPackedActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.moneyEt = Utils.findRequiredViewAsType(source, R.id.moneyEt, "field 'moneyEt'", EditText.class);
+    target.redPickedCountEt = Utils.findRequiredViewAsType(source, R.id.redPickedCountEt, "field 'redPickedCountEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.chooseTypeTv, "field 'chooseTypeTv' and method 'onViewClicked'");
+    target.chooseTypeTv = Utils.castView(view, R.id.chooseTypeTv, "field 'chooseTypeTv'", TextView.class);
+    chooseTypeTvView = view;
+    // The debouncing listener collapses rapid repeated taps into one call, so one quick double tap
+    // cannot start two requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sb, "field 'sb' and method 'onViewClicked'");
+    target.sb = Utils.castView(view, R.id.sb, "field 'sb'", SuperButton.class);
+    sbView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.payView = Utils.findRequiredViewAsType(source, R.id.payView, "field 'payView'", PayView.class);
+    target.taskTypeLl = Utils.findRequiredViewAsType(source, R.id.taskTypeLl, "field 'taskTypeLl'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SendPackedActivity target = this.target;
+    // A second unbind() throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.moneyEt = null;
+    target.redPickedCountEt = null;
+    target.chooseTypeTv = null;
+    target.sb = null;
+    target.payView = null;
+    target.taskTypeLl = null;
+
+    // The listeners are cleared so the views no longer hold the activity through their anonymous
+    // listener classes.
+    chooseTypeTvView.setOnClickListener(null);
+    chooseTypeTvView = null;
+    sbView.setOnClickListener(null);
+    sbView = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.velriria.bishang.ui.task;
+
+/**
+ * Plain data holder with sysop_-prefixed fields. The money value is kept as text, so no numeric
+ * rounding happens here. isCheck is package-private and can be set directly within this package.
+ */
+public class TimeMoneyBean {
+    private int sysop_id;
+    private String sysop_time;
+    private String sysop_money;
+    private int sysop_state;
+    boolean isCheck;
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
+    public void setCheck(boolean check) {
+        isCheck = check;
+    }
+
+    public int getSysop_id() {
+        return sysop_id;
+    }
+
+    public void setSysop_id(int sysop_id) {
+        this.sysop_id = sysop_id;
+    }
+
+    public String getSysop_time() {
+        return sysop_time;
+    }
+
+    public void setSysop_time(String sysop_time) {
+        this.sysop_time = sysop_time;
+    }
+
+    public String getSysop_money() {
+        return sysop_money;
+    }
+
+    public void setSysop_money(String sysop_money) {
+        this.sysop_money = sysop_money;
+    }
+
+    public int getSysop_state() {
+        return sysop_state;
+    }
+
+    public void setSysop_state(int sysop_state) {
+        this.sysop_state = sysop_state;
+    }
+}

@@ -1,0 +1,63 @@
+package org.mj.zippo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import org.mj.zippo.http.RetrofitManager;
+
+/**
+ * Each overload only picks the Glide.with variant, which ties the request to that Context,
+ * Activity or FragmentActivity lifecycle.
+ */
+public class GlideUtils {
+    public static void loadUrlInto(Context context,String headpic, ImageView headIv ){
+        RequestManager with = Glide.with(context);
+        into(with,headpic,headIv);
+
+    }
+    public static void loadUrlInto(Context context,int headpic, ImageView headIv ){
+        RequestManager with = Glide.with(context);
+        into(with,headpic,headIv);
+
+    }
+    public static void loadUrlInto(Activity context,String headpic, ImageView headIv ){
+        RequestManager with = Glide.with(context);
+        into(with,headpic,headIv);
+
+    }
+    public static void loadUrlInto(FragmentActivity context,String headpic, ImageView headIv ){
+        RequestManager with = Glide.with(context);
+        into(with,headpic,headIv);
+
+    }
+
+    /**
+     * A null or empty path loads nothing and leaves the view's current image. A missing leading
+     * slash is added, so "a.png" and "/a.png" both join basePicUrl the same way.
+     */
+    private static void into(RequestManager with, String headpic, ImageView headIv) {
+        if (!TextUtils.isEmpty(headpic)) {
+            if (!headpic.startsWith("/")){
+                headpic = "/"+headpic;
+            }
+            with
+                    .load(RetrofitManager.basePicUrl+headpic)
+                    .into(headIv);
+        }
+    }
+
+    /**
+     * The int is handed to Glide as is, with no base URL and no empty check.
+     */
+    private static void into(RequestManager with, int headpic, ImageView headIv) {
+            with
+                    .load(headpic)
+                    .into(headIv);
+    }
+}
