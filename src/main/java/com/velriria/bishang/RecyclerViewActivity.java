@@ -11,6 +11,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import org.mj.zippo.common.MultiStatusActivity;
+
 /**
  * Base for list screens. Subclasses supply the adapter, the data loading and the
  * onRefresh/onLoadmore callbacks, because this abstract class declares both listeners without

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.net.AdminNetManager;
 import com.velriria.bishang.net.N;

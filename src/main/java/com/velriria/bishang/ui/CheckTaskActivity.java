@@ -15,7 +15,7 @@ import com.allen.library.CircleImageView;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.RewardDetailBean;
 import com.velriria.bishang.net.N;
@@ -36,7 +36,7 @@ import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.GlideUtils;
-import org.mj.zippo.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import org.mj.zippo.view.RecyclerViewImage1;
 
 /**

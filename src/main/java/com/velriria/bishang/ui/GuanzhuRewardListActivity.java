@@ -7,14 +7,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 /**
  * Hosts GuanzhuRewardListFragment and passes the "type" and "id" extras on to it as arguments.
  */
-public class GuanzhuRewardListActivity extends BsActivity {
+public class GuanzhuRewardListActivity extends BaseActivity {
 
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;

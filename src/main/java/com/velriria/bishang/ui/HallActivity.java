@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskCategaryBean;
 import com.velriria.bishang.ui.mainFragment.ListFragment;

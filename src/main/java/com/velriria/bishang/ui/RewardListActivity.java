@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.ui.mainFragment.Rward2Bean;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -16,7 +16,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 /**
  * Hosts one RewardListFragment showing the reward list for the type carried by the passed bean.
  */
-public class RewardListActivity extends BsActivity {
+public class RewardListActivity extends BaseActivity {
 
 
     @BindView(R.id.titlebar)

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.velriria.bishang.Logger;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.OrderBean;
 import com.velriria.bishang.bean.TaskBean;

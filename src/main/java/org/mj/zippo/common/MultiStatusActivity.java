@@ -8,7 +8,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import org.mj.zippo.R;
 
 public abstract class MultiStatusActivity extends BaseActivity {
-    protected MultipleStatusView multipleStatusView;
+    public MultipleStatusView multipleStatusView;
     protected CommonTitleBar titlebar;
 
     /**

@@ -50,7 +50,7 @@ public class ViewPagerHelper {
         return this;
     }
 
-    public ViewPagerHelper setData(PagerInfo[] info){
+    public ViewPagerHelper setData(PagerInfo... info){
         this.pagerInfo = info;
         return this;
     }

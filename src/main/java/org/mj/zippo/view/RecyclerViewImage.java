@@ -64,7 +64,7 @@ public class RecyclerViewImage extends RecyclerView {
                     }
                     Glide.with(mContext)
                             .load(str)
-                            .into((ImageView)holder.getView(R.id_2.squareImageView));
+                            .into((ImageView)holder.getView(R.id.squareImageView));
                 }
 
             }

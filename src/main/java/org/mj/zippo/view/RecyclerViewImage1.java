@@ -58,7 +58,7 @@ public class RecyclerViewImage1 extends RecyclerView {
                 // Each row reads the caption at the same position, so datastx must hold at least
                 // as many entries as datas or this throws IndexOutOfBoundsException.
                 String stx=datastx.get(position);
-                ((TextView)holder.getView(R.id_2.tvText)).setText(stx);
+                ((TextView)holder.getView(R.id.tvText)).setText(stx);
                 // The caption is set even when the path is null or empty; only the image load is
                 // skipped.
                 if (!TextUtils.isEmpty(str)) {
@@ -67,7 +67,7 @@ public class RecyclerViewImage1 extends RecyclerView {
                     }
                     Glide.with(mContext)
                             .load(str)
-                            .into((ImageView)holder.getView(R.id_2.squareImageView));
+                            .into((ImageView)holder.getView(R.id.squareImageView));
                 }
 
             }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.ImageRecommendBean;
 import com.velriria.bishang.net.AdminNetManager;

@@ -3,7 +3,7 @@ package com.velriria.bishang.ui.invite;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.ui.mainFragment.FriendFragment;
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.Logger;
 import com.velriria.bishang.R;
 import com.velriria.bishang.net.AdminNetManager;
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
@@ -31,7 +31,7 @@ import org.mj.zippo.utils.TimeCount;
  * Password-reset screen. It requests a verification code for a phone number, then sends phone,
  * code and new password in one call.
  */
-public class ForgetActivity extends BsActivity {
+public class ForgetActivity extends BaseActivity {
 
 
     @BindView(R.id.iphone)
@@ -73,7 +73,7 @@ public class ForgetActivity extends BsActivity {
         RetrofitManager.getInstance().create(AdminNetManager.class).getCode(iphone.getText().toString(),
                 2).compose(this.<CommonResonseBean<Integer>>bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                     @Override
                     public void onSuccess(CommonResonseBean<Integer> value) {
                         if (value.getCode() == 200) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.BaseActivity;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
 /**
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         password.getText().toString(),
                         ""
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                        .subscribe(new CommonObserver<CommonResonseBean>() {
+                        .subscribe(new CommonObserver2<CommonResonseBean>() {
                             @Override
                             public void onSuccess(CommonResonseBean value) {
                                 // Only code 200 closes the screen. Any other code leaves the form
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         RetrofitManager.getInstance().create(AdminNetManager.class).getCode(iphone.getText().toString(),
                 1).compose(this.<CommonResonseBean<Integer>>bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                     @Override
                     public void onSuccess(CommonResonseBean<Integer> value) {
                         if (value.getCode() == 200) {

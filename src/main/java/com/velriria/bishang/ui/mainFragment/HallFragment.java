@@ -74,7 +74,7 @@ import org.mj.zippo.bean.PagerInfo;
 import org.mj.zippo.common.BaseViewPagerAdapter;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Task hall screen with a one-row sort bar (grid), a category panel (mRecycler1 shown over the

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.b.QuestionTypeBean;
 import com.velriria.bishang.bean.QuestionBean;
@@ -40,7 +40,7 @@ import org.mj.zippo.utils.QQUtils;
  * Help screen showing hot questions and question categories. Each list is filled by its own
  * request.
  */
-public class HelpActivity extends BsActivity {
+public class HelpActivity extends BaseActivity {
 
     @BindView(R.id.hotQuestion)
     RecyclerView hotQuestion;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.utils.PromptDialogUtils;
-import org.mj.zippo.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Binds each TaskBean into one row of fragment_index_recycler_newitem. IndexFragment and

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.github.florent37.arclayout.ArcLayout;
 import com.gyf.barlibrary.ImmersionBar;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.RedDetailBean;
 import com.velriria.bishang.net.AdminNetManager;
@@ -42,7 +42,7 @@ import org.mj.zippo.oberver.CommonObserver2;
  * Screen for one red packet: the sender's header, title and amount, plus a list of claim records.
  * It is started through open().
  */
-public class RedPackedDetailActivity extends BsActivity {
+public class RedPackedDetailActivity extends BaseActivity {
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
     @BindView(R.id.arcLayout)

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriria.bishang.DecimalDigitsInputFilter;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.PayBean;
 import com.velriria.bishang.bean.TaskBean;

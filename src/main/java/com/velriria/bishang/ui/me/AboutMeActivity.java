@@ -15,7 +15,7 @@ import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velriria.bishang.ImageUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.AboutBean;
 import com.velriria.bishang.net.AdminNetManager;

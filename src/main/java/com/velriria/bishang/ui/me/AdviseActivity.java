@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.net.AdminNetManager;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -26,11 +26,11 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.PromptDialogUtils;
 
-public class AdviseActivity extends BsActivity {
+public class AdviseActivity extends BaseActivity {
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
 
@@ -69,7 +69,7 @@ public class AdviseActivity extends BsActivity {
                     .complaint(SPUtils.getInstance().getString("userid"), content, taskid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new CommonObserver<CommonResonseBean>(prompDialog) {
+                    .subscribe(new CommonObserver2<CommonResonseBean>(prompDialog) {
                         @Override
                         public void onSuccess(CommonResonseBean value) {
                             if (value.getCode() == 200) {

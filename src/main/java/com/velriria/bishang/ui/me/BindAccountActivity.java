@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.net.AdminNetManager;
 import com.velriria.bishang.url.Config;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.mj.zippo.Environment;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
@@ -130,7 +130,7 @@ public class BindAccountActivity extends MultiStatusActivity {
                                                 .compose(bindToLifecycle())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                                                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                                                     @Override
                                                     public void onSuccess(CommonResonseBean<Integer> value) {
                                                         if (value.getCode() == 200) {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.adapter.CommonRecyclerAdapter;
 import com.velriria.bishang.adapter.ViewHolder;
@@ -27,7 +27,7 @@ import com.velriria.bishang.gson.factory.GsonFactory;
 import com.velriria.bishang.ui.GuanzhuRewardListActivity;
 import com.velriria.bishang.url.Config;
 import com.velriria.bishang.url.OKhttptils;
-import com.velriria.bishang.view.CircleImageView;
+import com.allen.library.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,10 +152,10 @@ public class GuanzhuActivity extends MultiStatusActivity implements RadioGroup.O
 
                 @Override
                 public void convert(ViewHolder holder, Object item, int position) {
-                    mBack = holder.getView(R.id_2.mBack);
-                    mImage = holder.getView(R.id_2.mImage);
-                    mName = holder.getView(R.id_2.mName);
-                    mGuanzhu = holder.getView(R.id_2.mGuanzhu);
+                    mBack = holder.getView(R.id.mBack);
+                    mImage = holder.getView(R.id.mImage);
+                    mName = holder.getView(R.id.mName);
+                    mGuanzhu = holder.getView(R.id.mGuanzhu);
                     if (fensi.get(position).getHeadpic() != null && !fensi.get(position).getHeadpic().isEmpty()) {
                         Glide.with(GuanzhuActivity.this.getApplicationContext()).load(RetrofitManager.basePicUrl + fensi.get(position).getHeadpic()).into(mImage);
                     } else {
@@ -231,10 +231,10 @@ public class GuanzhuActivity extends MultiStatusActivity implements RadioGroup.O
 
                 @Override
                 public void convert(ViewHolder holder, Object item, int position) {
-                    mBack = holder.getView(R.id_2.mBack);
-                    mImage = holder.getView(R.id_2.mImage);
-                    mName = holder.getView(R.id_2.mName);
-                    mGuanzhu = holder.getView(R.id_2.mGuanzhu);
+                    mBack = holder.getView(R.id.mBack);
+                    mImage = holder.getView(R.id.mImage);
+                    mName = holder.getView(R.id.mName);
+                    mGuanzhu = holder.getView(R.id.mGuanzhu);
                     // Only guanzhu rows respond to a row tap: they open GuanzhuRewardListActivity
                     // with 2 and that user's id. fensi rows react only to their button.
                     mBack.setOnClickListener(new View.OnClickListener() {
@@ -303,18 +303,18 @@ public class GuanzhuActivity extends MultiStatusActivity implements RadioGroup.O
     }
 
     private void initView() {
-        mYizhifu = (RadioButton) findViewById(R.id_2.mYizhifu);
-        mYipeisong = (RadioButton) findViewById(R.id_2.mYipeisong);
-        mGroup = (RadioGroup) findViewById(R.id_2.mGroup);
+        mYizhifu = (RadioButton) findViewById(R.id.mYizhifu);
+        mYipeisong = (RadioButton) findViewById(R.id.mYipeisong);
+        mGroup = (RadioGroup) findViewById(R.id.mGroup);
         mGroup.setOnCheckedChangeListener(this);
-        mRecycler = (RecyclerView) findViewById(R.id_2.mRecycler);
-        mRefresh = (SmartRefreshLayout) findViewById(R.id_2.mRefresh);
+        mRecycler = (RecyclerView) findViewById(R.id.mRecycler);
+        mRefresh = (SmartRefreshLayout) findViewById(R.id.mRefresh);
         mYizhifu.setOnClickListener(this);
         mYipeisong.setOnClickListener(this);
-        image = (CircleImageView) findViewById(R.id_2.image);
-        name = (TextView) findViewById(R.id_2.name);
-        fen = (TextView) findViewById(R.id_2.fen);
-        guan = (TextView) findViewById(R.id_2.guan);
+        image = (CircleImageView) findViewById(R.id.image);
+        name = (TextView) findViewById(R.id.name);
+        fen = (TextView) findViewById(R.id.fen);
+        guan = (TextView) findViewById(R.id.guan);
     }
 
     /**
@@ -324,11 +324,11 @@ public class GuanzhuActivity extends MultiStatusActivity implements RadioGroup.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.mYipeisong:
+            case R.id.mYipeisong:
                 type = 1;
                 getData();
                 break;
-            case R.id_2.mYizhifu:
+            case R.id.mYizhifu:
                 type = 0;
                 getData();
                 break;

@@ -48,10 +48,10 @@ public class MyFriendActivity extends RecyclerViewActivity {
         // With attachToRoot true, inflate returns headerLayout itself, so the lookups below search
         // inside headerLayout.
         View header = LayoutInflater.from(this).inflate(R.layout.frient_header_layout, headerLayout, true);
-        uniteView = (UniteView) header.findViewById(R.id_2.uniteView);
-        personTv = (TextView) header.findViewById(R.id_2.personTv);
-        moneyTv = (TextView) header.findViewById(R.id_2.moneyTv);
-        uniteView1 = (UniteView) header.findViewById(R.id_2.uniteView1);
+        uniteView = (UniteView) header.findViewById(R.id.uniteView);
+        personTv = (TextView) header.findViewById(R.id.personTv);
+        moneyTv = (TextView) header.findViewById(R.id.moneyTv);
+        uniteView1 = (UniteView) header.findViewById(R.id.uniteView1);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MyFriendActivity extends RecyclerViewActivity {
         commonAdapter = new CommonAdapter<FriendBean.UserFriendBean>(this, R.layout.friend_item1, dataList) {
             @Override
             protected void convert(ViewHolder holder, FriendBean.UserFriendBean o, int position) {
-                UniteView view = holder.getView(R.id_2.uniteView);
+                UniteView view = holder.getView(R.id.uniteView);
                 view.tv0.setText(o.getUsername());
                 view.tv1.setText(o.getLevelStr());
                 view.tv2.setText(o.getMoney() + "元");

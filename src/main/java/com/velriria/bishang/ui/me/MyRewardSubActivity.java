@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.GridBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -24,7 +24,7 @@ import java.util.Arrays;
  * tagged with task_id.
  */
 public class MyRewardSubActivity extends MultiStatusActivity implements MultiItemTypeAdapter.OnItemClickListener {
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private CommonAdapter<GridBean> adapter;
     private ArrayList<GridBean> dataList;
@@ -60,7 +60,7 @@ public class MyRewardSubActivity extends MultiStatusActivity implements MultiIte
         adapter = new CommonAdapter<GridBean>(this, R.layout.simple_grid, dataList) {
             @Override
             protected void convert(ViewHolder holder, GridBean o, int position) {
-                holder.setText(R.id_2.gridItemTv, o.getTitle());
+                holder.setText(R.id.gridItemTv, o.getTitle());
             }
         };
         recyclerView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.adapter.CommonRecyclerAdapter;
 import com.velriria.bishang.adapter.ViewHolder;
@@ -24,7 +24,7 @@ import com.velriria.bishang.bean.PaihangBean;
 import com.velriria.bishang.gson.factory.GsonFactory;
 import com.velriria.bishang.url.Config;
 import com.velriria.bishang.url.OKhttptils;
-import com.velriria.bishang.view.CircleImageView;
+import com.allen.library.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.UserBean;
 import com.velriria.bishang.net.AdminNetManager;

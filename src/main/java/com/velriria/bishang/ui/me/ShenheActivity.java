@@ -14,7 +14,7 @@ import com.allen.library.CircleImageView;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.SubRewardBean;
 import com.velriria.bishang.net.AdminNetManager;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.MessageBean;
 import com.velriria.bishang.net.AdminNetManager;
@@ -25,7 +25,7 @@ import org.mj.zippo.oberver.CommonObserver2;
  * Shows one message's HTML content from the MessageBean passed in by open().
  */
 public class MessageDetailActivity extends MultiStatusActivity {
-    @BindView(R.id_2.text)
+    @BindView(R.id.text)
     TextView text;
     private MessageBean bean;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 
 /**
@@ -17,13 +17,13 @@ import com.velriria.bishang.R;
 public class SignUpActivity extends MultiStatusActivity {
 
 
-    @BindView(R.id_2.icon)
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView(R.id_2.successTv)
+    @BindView(R.id.successTv)
     TextView successTv;
-    @BindView(R.id_2.times)
+    @BindView(R.id.times)
     TextView times;
-    @BindView(R.id_2.tips)
+    @BindView(R.id.tips)
     TextView tips;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,14 +39,14 @@ public class SignUpActivity extends MultiStatusActivity {
     /**
      * The click cases for these three views have no action yet.
      */
-    @OnClick({R.id_2.back, R.id_2.bishang, R.id_2.me})
+    @OnClick({R.id.back, R.id.bishang, R.id.me})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.back:
+            case R.id.back:
                 break;
-            case R.id_2.bishang:
+            case R.id.bishang:
                 break;
-            case R.id_2.me:
+            case R.id.me:
                 break;
         }
     }

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.velriria.bishang.BsActivity;
+import org.mj.zippo.common.BaseActivity;
 import com.velriria.bishang.MainActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskBean;
@@ -62,7 +62,7 @@ import org.mj.zippo.view.RatingBar;
  * Task detail screen. The type extra picks the mode: view with sign-up, do task, resubmit, or view
  * only.
  */
-public class TaskDetailActivity extends BsActivity {
+public class TaskDetailActivity extends BaseActivity {
 
     /**
      * The values are 1, 0, 7 and 2. Type 7 is turned into 1 in onCreate, so only 0, 1 and 2 reach
@@ -72,56 +72,56 @@ public class TaskDetailActivity extends BsActivity {
     public static int SHOWTASK = 0;//报名
     public static int AGAINTASK = 7;//重新提交
     public static int SHOWTASKNOBUTTON = 2;
-    @BindView(R.id_2.titlebar)
+    @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
-    @BindView(R.id_2.starTv)
+    @BindView(R.id.starTv)
     TextView starTv;
-    @BindView(R.id_2.cateImage)
+    @BindView(R.id.cateImage)
     ImageView cateImage;
-    @BindView(R.id_2.taskHost)
+    @BindView(R.id.taskHost)
     TextView taskHost;
-    @BindView(R.id_2.yizhuanTv)
+    @BindView(R.id.yizhuanTv)
     TextView yizhuanTv;
-    @BindView(R.id_2.tag1)
+    @BindView(R.id.tag1)
     TextView tag1;
-    @BindView(R.id_2.tag0)
+    @BindView(R.id.tag0)
     TextView tag0;
-    @BindView(R.id_2.taskTitle)
+    @BindView(R.id.taskTitle)
     TextView taskTitle;
-    @BindView(R.id_2.taskMoney)
+    @BindView(R.id.taskMoney)
     TextView taskMoney;
-    @BindView(R.id_2.taskTime)
+    @BindView(R.id.taskTime)
     TextView taskTime;
 
-    @BindView(R.id_2.taskDetailTv)
+    @BindView(R.id.taskDetailTv)
     TextView taskDetailTv;
-    @BindView(R.id_2.xuanshangStar)
+    @BindView(R.id.xuanshangStar)
     RatingBar xuanshangStar;
     TaskBean mtdata;
-    @BindView(R.id_2.taskKeyWord)
+    @BindView(R.id.taskKeyWord)
     TextView taskKeyWord;
-    @BindView(R.id_2.fragmentContainer)
+    @BindView(R.id.fragmentContainer)
     FrameLayout fragmentContainer;
-    @BindView(R.id_2.task_stepDesc)
+    @BindView(R.id.task_stepDesc)
     EditText taskStepDesc;
-    @BindView(R.id_2.pickView)
+    @BindView(R.id.pickView)
     ImagePickView pickView;
-    @BindView(R.id_2.btn)
+    @BindView(R.id.btn)
     SuperButton btn;
     private TaskDetailFragment taskDetailFragment;
-    @BindView(R.id_2.shouji)
+    @BindView(R.id.shouji)
     TextView shouji;
-    @BindView(R.id_2.shoujixh)
+    @BindView(R.id.shoujixh)
     TextView shoujixh;
-    @BindView(R.id_2.lianxi)
+    @BindView(R.id.lianxi)
     TextView lianxi;
-    @BindView(R.id_2.openlianjie)
+    @BindView(R.id.openlianjie)
     SuperButton openlianjie;
-    @BindView(R.id_2.ms)
+    @BindView(R.id.ms)
     LinearLayout ms;
-    @BindView(R.id_2.renwulianjie)
+    @BindView(R.id.renwulianjie)
     TextView renwulianjie;
-    @BindView(R.id_2.guanzhu)
+    @BindView(R.id.guanzhu)
     TextView guanzhu;
     boolean ifchongxin = false;
     private int type;
@@ -165,7 +165,7 @@ public class TaskDetailActivity extends BsActivity {
 
         taskDetailFragment = TaskDetailFragment.newInstance(taskid, "");
         getSupportFragmentManager().beginTransaction()
-                .add(R.id_2.fragmentContainer, taskDetailFragment)
+                .add(R.id.fragmentContainer, taskDetailFragment)
                 .commit();
 
         // A resubmit also takes this branch because type is now 1. That overwrites the label set
@@ -400,10 +400,10 @@ public class TaskDetailActivity extends BsActivity {
      * Do mode submits the collected info, and any other visible mode signs up. The keyboard is
      * hidden first so the toast is not covered.
      */
-    @OnClick({R.id_2.btn})
+    @OnClick({R.id.btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.btn:
+            case R.id.btn:
                 if (type == DOTASK) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {

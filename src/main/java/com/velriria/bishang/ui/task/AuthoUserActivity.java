@@ -33,7 +33,7 @@ import org.mj.zippo.Environment;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
@@ -125,13 +125,13 @@ public class AuthoUserActivity extends MultiStatusActivity {
     }
 
     private void code() {
-        // The same dialog is handed to CommonObserver below.
+        // The same dialog is handed to CommonObserver2 below.
         prompDialog.showLoading("请等待");
         RetrofitManager.getInstance().create(AdminNetManager.class).getCode(iphone.getText().toString(), 6)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                     @Override
                     public void onSuccess(CommonResonseBean<Integer> value) {
                         if (value.getCode() == 200) {

@@ -13,7 +13,7 @@ import com.allen.library.CircleImageView;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.DoTaskDetailBean;
 import com.velriria.bishang.bean.TaskDetailBean;

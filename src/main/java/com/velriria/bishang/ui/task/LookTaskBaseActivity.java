@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.allen.library.CircleImageView;
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskBean;
 import com.velriria.bishang.ui.me.AdviseActivity;

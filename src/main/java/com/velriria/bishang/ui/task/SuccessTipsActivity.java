@@ -2,7 +2,7 @@ package com.velriria.bishang.ui.task;
 
 import android.os.Bundle;
 
-import com.velriria.bishang.MultiStatusActivity;
+import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 
 /**

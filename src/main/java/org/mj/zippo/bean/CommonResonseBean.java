@@ -1,0 +1,35 @@
+package org.mj.zippo.bean;
+
+/**
+ * The server's answer: a code (200 is success), a message and the data.
+ */
+public class CommonResonseBean<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isScuccess() {
+        return code == 200;
+    }
+
+    @Override
+    public String toString() {
+        return "CommonResonseBean{code=" + code + ", msg='" + msg + "', data=" + data + "}";
+    }
+}
