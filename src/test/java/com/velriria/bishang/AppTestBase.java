@@ -5,7 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.mj.zippo.Environment;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +35,57 @@ public abstract class AppTestBase {
         Server s = Server.start(0);
         System.setProperty("server.url", s.url());
         return s;
+    }
+
+    private static final AtomicInteger phones = new AtomicInteger(10000000);
+    private static final OkHttpClient http = new OkHttpClient();
+
+    /** Posts a form to the server, as the app or the operator would, and answers its JSON. */
+    protected static JsonObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try {
+            String body = http.newCall(new Request.Builder().url(server.url() + "/" + path).post(form.build()).build())
+                    .execute().body().string();
+            return new JsonParser().parse(body).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A phone number no test has used. */
+    protected static String newPhone() {
+        return "139" + phones.incrementAndGet();
+    }
+
+    /** A user made through the server's own endpoints (code, register, log in), password 123456; answers the id. */
+    protected static String newUser(String mobile) {
+        post("user/get_verify", "mobile", mobile, "type", "1");
+        post("user/reg", "mobile", mobile, "code", server.lastVerifyCode(mobile, 1), "password", "123456", "inviter", "");
+        return post("user/login", "mobile", mobile, "password", "123456").getAsJsonObject("data").get("user_id").getAsString();
+    }
+
+    /** A new user, stored as the app's signed-in user. */
+    protected static String signedInUser() {
+        String id = newUser(newPhone());
+        Environment.putUserID(id);
+        return id;
+    }
+
+    /** A showing task of the publisher: published, paid (the provider's notify) and passed by the operator. */
+    protected static String newTask(String publisherId, String title) {
+        String order = post("task/task_insert", "task_user_id", publisherId, "task_title", title, "task_describe", "描述",
+                "task_cate_id", "1", "task_condition", "无", "task_money", "1.50", "task_number", "5", "task_keyword", "关键词",
+                "task_end_time", "24", "task_show_time", "3", "task_step_desc", "打开@截图", "task_step_img", "/uploads/a.png,/uploads/b.png",
+                "task_exam_time", "1", "task_url", "", "task_step_type", "0,1", "task_info", "昵称", "task_example", "截图")
+                .getAsJsonObject("data").get("ordernumber").getAsString();
+        server.markPaid(order);
+        JsonArray mine = post("task/my_reward", "user_id", publisherId, "type", "1").getAsJsonArray("data");
+        String taskId = mine.get(0).getAsJsonObject().get("task_id").getAsString();
+        server.passTask(Integer.parseInt(taskId));
+        return taskId;
     }
 
     /** Runs the main looper until cond holds: requests answer on other threads. */
