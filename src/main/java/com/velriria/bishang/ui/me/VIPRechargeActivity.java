@@ -101,6 +101,7 @@ public class VIPRechargeActivity extends MultiStatusActivity {
                                 RetrofitManager.getInstance()
                                         .create(AdminNetManager.class)
                                         .getPayOrder(Environment.getUserID(), vipType.getGrade_id()+"")
+                                        .subscribeOn(Schedulers.io())
                                         .flatMap(orderResponse -> {
                                             String money = orderResponse.getData().getMoney();
                                             String ordernumber = orderResponse.getData().getOrdernumber();
@@ -150,6 +151,7 @@ public class VIPRechargeActivity extends MultiStatusActivity {
                         RetrofitManager.getInstance()
                                 .create(AdminNetManager.class)
                                 .getPayOrder(Environment.getUserID(), vipType.getGrade_id()+"")
+                                .subscribeOn(Schedulers.io())
                                 .flatMap(orderResponse -> {
                                     String money = orderResponse.getData().getMoney();
                                     String ordernumber = orderResponse.getData().getOrdernumber();
