@@ -18,6 +18,9 @@ import okhttp3.Request;
 
 import org.mj.zippo.Environment;
 
+import io.github.mayubao.pay_library.AliPayReq2;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -86,6 +89,16 @@ public abstract class AppTestBase {
         String taskId = mine.get(0).getAsJsonObject().get("task_id").getAsString();
         server.passTask(Integer.parseInt(taskId));
         return taskId;
+    }
+
+    /**
+     * Payments answer unpaid again, and the main looper runs once more: ButterKnife re-enables
+     * clicks (a static flag) only on its next turn.
+     */
+    @After
+    public void settle() {
+        AliPayReq2.answerPaidForTest(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds: requests answer on other threads. */

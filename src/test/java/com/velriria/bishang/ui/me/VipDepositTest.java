@@ -24,7 +24,6 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import io.github.mayubao.pay_library.AliPayReq2;
 
-import org.junit.After;
 import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.mj.zippo.common.WebViewActivity;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J39 deposit, J40 buy or upgrade VIP. */
 public class VipDepositTest extends AppTestBase {
-
-    /** Also lets ButterKnife's click debounce (static) re-enable before the next test. */
-    @After
-    public void unpaid() {
-        AliPayReq2.answerPaidForTest(false);
-        waitFor(() -> true);
-    }
 
     @Test
     public void depositRulesThenPayTheDepositByAlipay() {

@@ -25,7 +25,6 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import io.github.mayubao.pay_library.AliPayReq2;
 
-import org.junit.After;
 import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J35 wallet and recharge, J36 withdraw and its records, J37 bind an Alipay account, J38 ledger. */
 public class WalletTest extends AppTestBase {
-
-    /** Also lets ButterKnife's click debounce (static) re-enable before the next test. */
-    @After
-    public void unpaid() {
-        AliPayReq2.answerPaidForTest(false);
-        waitFor(() -> true);
-    }
 
     @Test
     public void rechargeByAlipayCreditsTheWalletOnTheProvidersNotify() {
