@@ -34,13 +34,12 @@ public class HelpListActivity extends RecyclerViewActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Requires extras. With no extras at all this throws, and a missing key yields 0. open()
+        // always supplies the key. Read before super.onCreate, whose first loadData sends it.
+        procate_id=getIntent().getExtras().getInt("procate_id");
         super.onCreate(savedInstanceState);
 
         initTitleBarView(titlebar,"教程帮助");
-
-        // Requires extras. With no extras at all this throws, and a missing key yields 0. open()
-        // always supplies the key.
-        procate_id=getIntent().getExtras().getInt("procate_id");
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);

@@ -1,0 +1,85 @@
+package com.velriria.bishang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.velriria.bishang.ui.QrcodeActivity;
+import com.velriria.bishang.ui.image.ImageRecommendActivity;
+import com.velriria.bishang.ui.invite.InviteActivity;
+
+import org.junit.Test;
+import org.mj.zippo.Environment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class InviteTest extends MeJobsBase {
+
+    /** The share sheet the stand-in of ShareSDK opened: its text ends with the shared link. */
+    static Intent shared() {
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = next()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("小伙伴喊你一起赚钱了!", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        return send;
+    }
+
+    /** J41: the invite tab shows my code, invitees and rewards, shares my link and opens my QR code. */
+    @Test
+    public void inviteTabSharesMyLinkAndOpensMyQrCode() {
+        String me = signedInUser();
+        String friend = invitee(me);
+        String publisher = newUser(newPhone());
+        earn(friend, publisher, newTask(publisher, "关注公众号"));
+        String code = post("user/user_info", "user_id", me).getAsJsonObject("data").get("user_code").getAsString();
+        JsonObject invite = post("user/inviter", "user_id", me).getAsJsonObject("data");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setCurrent(2);
+        waitFor(() -> code.equals(text(main, R.id.inviteTv)));
+        assertEquals("1", text(main, R.id.leftPerson));
+        assertEquals("0.15", text(main, R.id.rightPerson));
+        assertEquals(code, Environment.getYQM());
+
+        click(main.findViewById(R.id.shareSb));
+        assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).endsWith(invite.get("user_url").getAsString()));
+
+        settle();
+        click(main.findViewById(R.id.shareSb2));
+        QrcodeActivity qr = open(QrcodeActivity.class);
+        assertEquals(invite.get("url").getAsString(), qr.getIntent().getStringExtra("url"));
+        click(qr.findViewById(R.id.qrIv));
+        Intent link = next();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(invite.get("user_url").getAsString(), link.getDataString());
+    }
+
+    /** J41: without the QR data from the server the QR button says so. */
+    @Test
+    public void qrButtonSaysSoWhenTheServerGaveNoQrCode() {
+        Environment.putUserID("999999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setCurrent(2);
+        waitFor(() -> server.requests().contains("user/inviter user_id=999999"));
+        settle();
+        click(main.findViewById(R.id.shareSb2));
+        assertEquals("无法获取二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J41: the poster screen shows my poster and shares; the invite screen hosts the invite tab. */
+    @Test
+    public void posterAndInviteScreensShowMyInvite() {
+        String me = signedInUser();
+        String code = post("user/user_info", "user_id", me).getAsJsonObject("data").get("user_code").getAsString();
+        ImageRecommendActivity poster = Robolectric.buildActivity(ImageRecommendActivity.class, new Intent()).setup().get();
+        waitFor(() -> server.requests().contains("user/inviter user_id=" + me));
+        click(((com.wuhenzhizao.titlebar.widget.CommonTitleBar) poster.findViewById(R.id.titlebar)).getRightTextView());
+        shared();
+
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().get();
+        waitFor(() -> code.equals(text(invite, R.id.inviteTv)));
+    }
+}
