@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.velriria.bishang.ui.QrcodeActivity;
 import com.velriria.bishang.ui.image.ImageRecommendActivity;
 import com.velriria.bishang.ui.invite.InviteActivity;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Test;
 import org.mj.zippo.Environment;
@@ -51,6 +52,7 @@ public class InviteTest extends MeJobsBase {
         click(main.findViewById(R.id.shareSb2));
         QrcodeActivity qr = open(QrcodeActivity.class);
         assertEquals(invite.get("url").getAsString(), qr.getIntent().getStringExtra("url"));
+        assertEquals("我的二维码", ((CommonTitleBar) qr.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
         click(qr.findViewById(R.id.qrIv));
         Intent link = next();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -76,7 +78,7 @@ public class InviteTest extends MeJobsBase {
         String code = post("user/user_info", "user_id", me).getAsJsonObject("data").get("user_code").getAsString();
         ImageRecommendActivity poster = Robolectric.buildActivity(ImageRecommendActivity.class, new Intent()).setup().get();
         waitFor(() -> server.requests().contains("user/inviter user_id=" + me));
-        click(((com.wuhenzhizao.titlebar.widget.CommonTitleBar) poster.findViewById(R.id.titlebar)).getRightTextView());
+        click(((CommonTitleBar) poster.findViewById(R.id.titlebar)).getRightTextView());
         shared();
 
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().get();

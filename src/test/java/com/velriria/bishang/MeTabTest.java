@@ -56,6 +56,7 @@ public class MeTabTest extends MeJobsBase {
             assertNull(next());
         }
         click(main.findViewById(R.id.tuipiantuiguang));
-        open(QrcodeActivity.class);
+        String qrUrl = post("user/inviter", "user_id", me).getAsJsonObject("data").get("url").getAsString();
+        assertEquals(qrUrl, open(QrcodeActivity.class).getIntent().getStringExtra("url"));
     }
 }
