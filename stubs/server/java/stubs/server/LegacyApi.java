@@ -43,6 +43,7 @@ final class LegacyApi extends Api {
                 "zhan_time", String.valueOf(t.showDays), "username", owner.username, "user_code", owner.code);
     }
 
+    /** An order with its task; task_uid is the worker (the review screen shows it as 完成人). */
     private Map<String, Object> orderDetail(Store.Order o) {
         Store.Task t = s.tasks.get(o.taskId);
         Map<String, Object> m = taskDetail(t);
@@ -61,7 +62,7 @@ final class LegacyApi extends Api {
         m.put("refusal", o.refuse);
         m.put("username", w.username);
         m.put("user_code", w.code);
-        m.put("task_uid", obj("user_id", t.userId, "username", s.users.get(t.userId).username));
+        m.put("task_uid", obj("user_id", w.id, "username", w.username, "user_code", Store.toInt(w.code)));
         return m;
     }
 

@@ -2,6 +2,7 @@ package org.mj.zippo.common;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -42,10 +43,13 @@ public class BrowerActivity extends  MultiStatusActivity {
         }
     }
 
+    /**
+     * The page fills the root layout.
+     */
     private void initWebView(String url) {
-
-
-
+        WebView webView = new WebView(this);
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        webView.loadUrl(url);
     }
 
 

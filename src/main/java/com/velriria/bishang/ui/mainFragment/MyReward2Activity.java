@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velriria.bishang.R;
-import com.velriria.bishang.RecyclerViewActivity;
+import org.mj.zippo.common.RecyclerViewActivity;
 import com.velriria.bishang.net.AdminNetManager;
 import com.velriria.bishang.net.Reward;
 import com.velriria.bishang.ui.RewardListActivity;

@@ -12,15 +12,23 @@ import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskBean;
+import com.velriria.bishang.net.AdminNetManager;
 import com.velriria.bishang.ui.task.LookTaskBaseActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.mj.zippo.Environment;
+import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.RecyclerViewActivity;
 import org.mj.zippo.http.RetrofitManager;
+import org.mj.zippo.oberver.CommonObserver2;
 
 /*
  *悬赏
@@ -127,7 +135,26 @@ public class RewardListActivity extends RecyclerViewActivity {
 
     @Override
     public void loadData(boolean isRefresh) {
-
+        // The base onCreate loads before the type is read; that load is skipped. task/my_reward is
+        // not paged and its states are 3, 2, 1 and 5 for this screen's types 1 to 4, so every load
+        // replaces the list.
+        if (type == 0) {
+            return;
+        }
+        RetrofitManager.getInstance().create(AdminNetManager.class)
+                .users_reward(Environment.getUserID(), new int[]{0, 3, 2, 1, 5}[type])
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonObserver2<CommonResonseBean<List<TaskBean>>>(multipleStatusView, refreshLayout) {
+                    @Override
+                    public void onSuccess(CommonResonseBean<List<TaskBean>> value) {
+                        dataList.clear();
+                        if (value.getData() != null) {
+                            dataList.addAll(value.getData());
+                        }
+                        commonAdapter.notifyDataSetChanged();
+                    }
+                });
     }
 
     @Override

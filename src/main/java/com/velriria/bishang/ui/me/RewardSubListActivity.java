@@ -41,10 +41,11 @@ public class RewardSubListActivity extends RecyclerViewActivity {
     private String title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The GridBean is stored under the key "type", the same key open uses. Its title is
-        // appended to the "子任务" prefix to build the screen title.
+        // appended to the "子任务" prefix to build the screen title. It is read first: the base
+        // onCreate already loads the list.
         gridBean = getIntent().getExtras().getParcelable("type");
+        super.onCreate(savedInstanceState);
         title="子任务"+gridBean.getTitle();
 
         initTitleBarView(titlebar,title);

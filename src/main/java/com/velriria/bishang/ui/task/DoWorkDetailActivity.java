@@ -88,7 +88,7 @@ public class DoWorkDetailActivity extends MultiStatusActivity {
 
     @Override
     public int getContentView() {
-        return R.layout.activity_do_work_detail;
+        return R.layout.activity_do_work;
     }
 
     @Override

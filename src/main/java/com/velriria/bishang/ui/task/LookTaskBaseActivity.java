@@ -14,9 +14,18 @@ import com.blankj.utilcode.util.ActivityUtils;
 import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskBean;
+import com.velriria.bishang.net.AdminNetManager;
+import com.velriria.bishang.task.TaskSummaryBean;
 import com.velriria.bishang.ui.me.AdviseActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
+
+import org.mj.zippo.bean.CommonResonseBean;
+import org.mj.zippo.http.RetrofitManager;
+import org.mj.zippo.oberver.CommonObserver2;
 
 /**
  * Detail screen for a rejected task. It expects a Parcelable TaskBean under "taskBean", as put
@@ -66,8 +75,22 @@ public class LookTaskBaseActivity extends MultiStatusActivity {
         loadData();
     }
 
+    /**
+     * The refusal reason comes from task/reward_rule, as on TaskFailureActivity.
+     */
     private void loadData() {
-
+        RetrofitManager.getInstance().create(AdminNetManager.class)
+                .reward_rule(taskBean.getTask_id() + "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonObserver2<CommonResonseBean<TaskSummaryBean>>(multipleStatusView) {
+                    @Override
+                    public void onSuccess(CommonResonseBean<TaskSummaryBean> value) {
+                        if (value.isScuccess()) {
+                            weitongguocontent.setText(value.getData().getTask_refuse());
+                        }
+                    }
+                });
     }
 
 
