@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,17 +23,15 @@ import com.velriria.bishang.ui.me.TaskListActivity;
 import com.velriria.bishang.ui.task.DoWorkDetailActivity;
 import com.velriria.bishang.ui.task.LookTaskBaseActivity;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
-
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older list screens, each started by its own open(). */
-public class OlderListScreensTest extends AppTestBase {
+public class OlderListScreensTest extends OlderScreensBase {
 
     @Test
     public void refusedTaskListOpensTheOrderDetailAndItsComplaint() {
@@ -183,45 +179,5 @@ public class OlderListScreensTest extends AppTestBase {
         server.markPaid(order);
         return post("task/my_reward", "user_id", publisher, "type", "1").getAsJsonArray("data").get(0)
                 .getAsJsonObject().get("task_id").getAsString();
-    }
-
-    /** Builds the activity the app started last. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
-    }
-
-    /** The row at position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String title(Activity a) {
-        return ((CommonTitleBar) a.findViewById(R.id.titlebar)).getCenterTextView().getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
