@@ -96,7 +96,7 @@ public abstract class AppTestBase {
      * clicks (a static flag) only on its next turn.
      */
     @After
-    public void settle() {
+    public void unpaidAndClicksEnabled() {
         AliPayReq2.answerPaidForTest(false);
         shadowOf(Looper.getMainLooper()).idle();
     }
