@@ -16,6 +16,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import org.mj.zippo.common.MultiStatusActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TimeBean;
+import com.velriria.bishang.manager.DataResponsibility;
+import com.velriria.bishang.net.AdminNetManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,6 +29,10 @@ import java.util.List;
 import java8.util.stream.Collectors;
 import java8.util.stream.StreamSupport;
 
+import org.mj.zippo.Environment;
+import org.mj.zippo.bean.CommonResonseBean;
+import org.mj.zippo.http.RetrofitManager;
+import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.view.ImagePickView;
 
 /**
@@ -133,6 +142,19 @@ public class PublishFiliActivity extends MultiStatusActivity {
                 // Each picked path becomes one File, in the picker's order.
                 List<File> list =
                         StreamSupport.stream(datas).map(File::new).collect(Collectors.toList());
+                DataResponsibility.getInstance().uploadImages(list, this).subscribeOn(Schedulers.io())
+                        .flatMap(images -> RetrofitManager.getInstance().create(AdminNetManager.class).publishFuli(Environment.getUserID(),
+                                title.getText().toString(), content.getText().toString(), images.getData(), timeBean.getDays()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CommonObserver2<CommonResonseBean>(prompDialog) {
+                            @Override
+                            public void onSuccess(CommonResonseBean value) {
+                                if (value.isScuccess()) {
+                                    ToastUtils.showShort(value.getMsg());
+                                    finish();
+                                }
+                            }
+                        });
                 break;
         }
     }

@@ -145,6 +145,9 @@ public class ShangDialog {
                     .flatMap(new Function<CommonResonseBean<OrderBean>, Observable<PayBean>>() {
                         @Override
                         public Observable<PayBean> apply(CommonResonseBean<OrderBean> bean) throws Exception {
+                            if (!bean.isScuccess()) {
+                                return Observable.just(new PayBean());
+                            }
                             return RetrofitManager
                                     .getInstance()
                                     .create(AdminNetManager.class)

@@ -159,7 +159,7 @@ public class FuliDetailActivity extends MultiStatusActivity {
                             // Constants.CIRCLE_IMAGE_SIZE columns.
                             imageContainer.setLayoutManager(new GridLayoutManager(FuliDetailActivity.this, Constants.CIRCLE_IMAGE_SIZE));
                             Drawable drawable = getResources().getDrawable(R.drawable.border);
-                            if (imageContainer.getItemDecorationAt(0) == null) {
+                            if (imageContainer.getItemDecorationCount() == 0) {
                                 imageContainer.addItemDecoration(new DividerGridItemDecoration(drawable));
                             }
 
