@@ -93,7 +93,7 @@ public class ConversationListAdapter extends ArrayAdapter<Conversation> {
 
         /**
          * Every bind resets the swipe buttons: delete goes back to its label and natural width,
-         * and mute is hidden. A row left in the widened delete-confirmation state would otherwise
+         * and mute shows again. A row left in the widened delete-confirmation state would otherwise
          * carry that state to another conversation.
          */
         public void setItemBean(int position, Conversation item) {
@@ -101,7 +101,7 @@ public class ConversationListAdapter extends ArrayAdapter<Conversation> {
             vDel.setText("删除");
             vDel.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             vDel.setLayoutParams(vDel.getLayoutParams());
-            vSetMute.setVisibility(View.GONE);
+            vSetMute.setVisibility(View.VISIBLE);
 
             // The target info is cast to UserInfo, so every conversation in this list is treated
             // as a single chat.
