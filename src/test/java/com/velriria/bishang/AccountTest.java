@@ -39,7 +39,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** The last activity started so far of class c (the queue is emptied). */
-    private static Intent started(Class<?> c) {
+    static Intent started(Class<?> c) {
         Intent found = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,18 +14,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velriria.bishang.ui.login.LoginActivity;
+import com.velriria.bishang.ui.me.PersonActivity;
 import com.velriria.bishang.ui.me.chat.ChatActivity;
 import com.velriria.bishang.ui.me.chat.ChatListActivity;
 import com.velriria.bishang.ui.mianDetail.TaskDetailActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20 chat over the IM stand-in, with the IM sign-in the app makes (login, MainActivity, Me tab). */
@@ -35,20 +44,9 @@ public class ChatTest extends AppTestBase {
         MainActivity.jg = false;
     }
 
-    /** The last activity started so far of class c (the queue is emptied). */
-    private static Intent started(Class<?> c) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-                found = i;
-            }
-        }
-        return found;
-    }
-
     private static <T extends Activity> T next(Class<T> c) {
         Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = started(c)) != null);
+        waitFor(() -> (i[0] = AccountTest.started(c)) != null);
         return Robolectric.buildActivity(c, i[0]).setup().get();
     }
 
@@ -115,6 +113,12 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, received.getAdapter().getCount());
         assertEquals("你好，任务怎么做？", text(row(received, 0), R.id.message_leftText));
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+
+        ((EditText) chat.findViewById(R.id.chatting_content)).setText("还在吗");
+        chat.findViewById(R.id.send).performClick();
+        waitFor(() -> reply.<ListView>findViewById(R.id.chatting_list).getAdapter().getCount() == 2);
+        assertEquals("还在吗", text(row(reply.findViewById(R.id.chatting_list), 1), R.id.message_leftText));
+        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
     }
 
     @Test
@@ -171,5 +175,36 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals(0, ((ListView) chat.findViewById(R.id.chatting_list)).getAdapter().getCount());
         assertTrue(JMessageClient.getConversationList().get(0).getAllMessage().isEmpty());
+    }
+
+    @Test
+    public void profileChangesPushTheNicknameAndAvatarToIm() throws Exception {
+        String phone = newPhone();
+        String id = newUser(phone);
+        MainActivity main = logIn(phone);
+        main.findViewById(R.id.come).performClick();
+        PersonActivity person = next(PersonActivity.class);
+        person.findViewById(R.id.nickNameStv).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.userNmaeEt)).setText("聊天昵称");
+        d.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> "聊天昵称".equals(JMessageClient.getMyInfo().getNickname()));
+        assertEquals("聊天昵称", post("user/user_info", "user_id", id).getAsJsonObject("data").get("username").getAsString());
+
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("matisse.choice", png.getPath());
+        try {
+            person.findViewById(R.id.myheader).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(person).getNextStartedActivityForResult();
+            Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+            shadowOf(person).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        } finally {
+            System.clearProperty("matisse.choice");
+        }
+        waitFor(() -> png.getPath().equals(JMessageClient.getMyInfo().getAvatar()));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
