@@ -1,0 +1,181 @@
+package com.velriria.bishang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.RadioGroup;
+
+import com.allen.library.SuperTextView;
+import com.google.gson.JsonObject;
+import com.velriria.bishang.ui.AddFenleiActivity;
+import com.velriria.bishang.ui.mainFragment.MyReward2Activity;
+import com.velriria.bishang.ui.task.PublishTaskActivity;
+import com.velriria.bishang.ui.task.AuthoUserActivity;
+import com.velriria.bishang.ui.task.LimitActivity;
+
+import org.junit.Test;
+import org.mj.zippo.Environment;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 6: publishing conditions (J21), real-name check (J44), publish a task and pay (J22). */
+public class PublishJobsTest extends PublisherTestBase {
+
+    private static String right(LimitActivity limit, int row) {
+        return ((SuperTextView) limit.findViewById(row)).getRightTextView().getText().toString();
+    }
+
+    @Test
+    public void publishEntryShowsUnmetConditionsAndInviteRowSwitchesToInviteTab() {
+        signedInUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_publish));
+        LimitActivity limit = next(LimitActivity.class);
+        waitFor(() -> "去邀请".equals(right(limit, R.id.inviteStv)));
+        assertEquals("去认证", right(limit, R.id.shimingStv));
+        assertEquals("去绑定", right(limit, R.id.wx));
+
+        click(limit.findViewById(R.id.wx));
+        assertEquals("您还没有安装微信", toast());
+        click(limit.findViewById(R.id.inviteStv));
+        assertTrue(limit.isFinishing());
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(2, tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId())));
+    }
+
+    @Test
+    public void realNameCheckSendsACodeToTheRegisteredPhoneAndVerifies() {
+        String mobile = newPhone();
+        Environment.putUserID(newUser(mobile));
+        ActivityController<LimitActivity> shown = Robolectric.buildActivity(LimitActivity.class).setup();
+        LimitActivity limit = shown.get();
+        waitFor(() -> "去认证".equals(right(limit, R.id.shimingStv)));
+        click(limit.findViewById(R.id.shimingStv));
+        AuthoUserActivity autho = next(AuthoUserActivity.class);
+
+        click(autho.findViewById(R.id.rightTopTv));
+        assertEquals("请输入用户手机号", toast());
+        ((EditText) autho.findViewById(R.id.iphone)).setText(newPhone());
+        click(autho.findViewById(R.id.rightTopTv));
+        waitToast("手机号与注册手机号不一致");
+        ((EditText) autho.findViewById(R.id.iphone)).setText(mobile);
+        click(autho.findViewById(R.id.rightTopTv));
+        waitToast("验证码发送成功");
+
+        ((EditText) autho.findViewById(R.id.userName)).setText("张三");
+        ((EditText) autho.findViewById(R.id.idenNum)).setText("110101199001011234");
+        ((EditText) autho.findViewById(R.id.codeEt)).setText("000000".equals(server.lastVerifyCode(mobile, 6)) ? "111111" : "000000");
+        click(autho.findViewById(R.id.authSb));
+        waitToast("验证码错误");
+        assertTrue(!autho.isFinishing());
+        ((EditText) autho.findViewById(R.id.codeEt)).setText(server.lastVerifyCode(mobile, 6));
+        click(autho.findViewById(R.id.authSb));
+        waitToast("认证成功");
+        assertTrue(autho.isFinishing());
+
+        shown.pause().resume();
+        waitFor(() -> "已完成".equals(right(limit, R.id.shimingStv)));
+        click(limit.findViewById(R.id.shimingStv));
+        assertEquals("你已完成认证", toast());
+    }
+
+    /** A signed-in user who has invited a friend, passed the real-name check and bound WeChat, with 100 yuan. */
+    private static String readyPublisher() {
+        String mobile = newPhone();
+        String id = fund(newUser(mobile), "100");
+        Environment.putUserID(id);
+        String friend = newPhone();
+        post("user/get_verify", "mobile", friend, "type", "1");
+        post("user/reg", "mobile", friend, "code", server.lastVerifyCode(friend, 1), "password", "123456", "inviter",
+                post("user/user_info", "user_id", id).getAsJsonObject("data").get("user_code").getAsString());
+        post("user/get_verify", "mobile", mobile, "type", "6");
+        post("user/realname", "user_id", id, "real_name", "张三", "real_cardid", "110101199001011234", "mobile", mobile,
+                "mobile_code", server.lastVerifyCode(mobile, 6));
+        post("user/binding_alipay", "user_id", id, "username", "openid" + id, "name", "", "mobile", "", "mobile_code", "", "type", "2");
+        return id;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens a picker (time limits) and chooses a row. */
+    private static void choose(Activity screen, int id, int row) {
+        click(screen.findViewById(id));
+        ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        rows.performItemClick(null, row, row);
+    }
+
+    private static View step(PublishTaskActivity publish, int i) {
+        return ((ViewGroup) publish.findViewById(R.id.stepContainer)).getChildAt(i);
+    }
+
+    /** Adds a step of the popup's kind (R.id.buzhou: explain, R.id.shili: screenshot). */
+    private static void addStep(PublishTaskActivity publish, int kind) {
+        click(publish.findViewById(R.id.addOne));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(kind));
+    }
+
+    /** Fills every field: 2 yuan × 3 places, 24 h to do, shown 3 days, 1 day to review, an explain step and a screenshot step. */
+    private static void fill(PublishTaskActivity publish) {
+        type(publish, R.id.title, "下载注册");
+        type(publish, R.id.desc, "下载并注册");
+        type(publish, R.id.condition, "新用户");
+        type(publish, R.id.taskMoney, "2");
+        type(publish, R.id.taskNumdd, "3");
+        choose(publish, R.id.time, 23);
+        choose(publish, R.id.day, 2);
+        choose(publish, R.id.checkddday, 0);
+        type(publish, R.id.keyword, "注册");
+        type(publish, R.id.shouji, "昵称");
+        pick(publish, step(publish, 0).findViewById(R.id.pickView));
+        type(publish, R.id.task_stepDesc, "打开应用");
+        addStep(publish, R.id.shili);
+        pick(publish, step(publish, 1).findViewById(R.id.pickView));
+        ((TextView) step(publish, 1).findViewById(R.id.task_stepDesc)).setText("截图个人页");
+    }
+
+    @Test
+    public void publishesATaskFromTheCategoryGridAndPaysFromTheBalance() {
+        String me = readyPublisher();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_publish));
+        AddFenleiActivity categories = next(AddFenleiActivity.class);
+        RecyclerView grid = categories.findViewById(R.id.categoryRecyclerView);
+        waitFor(() -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        PublishTaskActivity publish = next(PublishTaskActivity.class);
+        fill(publish);
+
+        click(publish.findViewById(R.id.pubshBtn));
+        waitToast("请支付金额");
+        click(publish.findViewById(R.id.yuerzhifu));
+        click(publish.findViewById(R.id.confim_pay));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("确认余额支付6.00元"));
+        click(confirm.findViewById(android.R.id.button1));
+        next(MyReward2Activity.class);
+        assertEquals("支付成功", toast());
+        assertTrue(publish.isFinishing());
+
+        assertEquals("94.00", balance(me));
+        JsonObject task = post("task/my_reward", "user_id", me, "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("下载注册", task.get("task_title").getAsString());
+        assertEquals("0,1", task.get("task_step_type").getAsString());
+        assertEquals("打开应用@截图个人页", task.get("task_step_desc").getAsString());
+        assertEquals("截图个人页", task.get("task_example").getAsString());
+        assertEquals(2, task.get("task_step_img").getAsString().split(",").length);
+    }
+}
