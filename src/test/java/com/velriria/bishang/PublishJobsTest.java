@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import com.velriria.bishang.ui.mainFragment.MyReward2Activity;
 import com.velriria.bishang.ui.task.PublishTaskActivity;
 import com.velriria.bishang.ui.task.AuthoUserActivity;
 import com.velriria.bishang.ui.task.LimitActivity;
+
+import io.github.mayubao.pay_library.AliPayReq2;
 
 import org.junit.Test;
 import org.mj.zippo.Environment;
@@ -177,5 +181,101 @@ public class PublishJobsTest extends PublisherTestBase {
         assertEquals("打开应用@截图个人页", task.get("task_step_desc").getAsString());
         assertEquals("截图个人页", task.get("task_example").getAsString());
         assertEquals(2, task.get("task_step_img").getAsString().split(",").length);
+    }
+
+    private static PublishTaskActivity publishForm(String cate, String name) {
+        Bundle extras = new Bundle();
+        extras.putString("cate", cate);
+        extras.putString("name", name);
+        return Robolectric.buildActivity(PublishTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishTaskActivity.class).putExtras(extras)).setup().get();
+    }
+
+    private static void refused(View send, String message) {
+        click(send);
+        assertEquals(message, toast());
+    }
+
+    @Test
+    public void publishFormNamesEachMissingFieldInTurn() {
+        signedInUser();
+        PublishTaskActivity publish = publishForm("", "");
+        View send = publish.findViewById(R.id.pubshBtn);
+        refused(send, "请输入标题");
+        type(publish, R.id.title, "关注公众号");
+        refused(send, "请选择类别");
+        click(publish.findViewById(R.id.userName));
+        Intent choose = shadowOf(publish).getNextStartedActivityForResult().intent;
+        AddFenleiActivity categories = Robolectric.buildActivity(AddFenleiActivity.class, choose).setup().get();
+        RecyclerView grid = categories.findViewById(R.id.categoryRecyclerView);
+        waitFor(() -> grid.getChildCount() > 0);
+        click(grid.getChildAt(0));
+        assertTrue(categories.isFinishing());
+        shadowOf(publish).receiveResult(choose, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        assertEquals(((TextView) grid.getChildAt(0).findViewById(R.id.textTv)).getText(),
+                ((TextView) publish.findViewById(R.id.userName)).getText());
+        refused(send, "请输入任务描述");
+        type(publish, R.id.desc, "关注");
+        refused(send, "请输入报名条件");
+        type(publish, R.id.condition, "无");
+        refused(send, "请输入任务单额");
+        type(publish, R.id.taskMoney, "1");
+        refused(send, "请输入任务数量");
+        type(publish, R.id.taskNumdd, "1");
+        refused(send, "请选择接任务时效");
+        choose(publish, R.id.time, 0);
+        refused(send, "请选择展示任务时效");
+        choose(publish, R.id.day, 0);
+        refused(send, "请选择审核时间");
+        choose(publish, R.id.checkddday, 5);
+        assertEquals("6", ((TextView) publish.findViewById(R.id.checkddday)).getText().toString());
+        refused(send, "请输入关键词");
+        type(publish, R.id.keyword, "关注");
+        refused(send, "请填写收集信息");
+        type(publish, R.id.shouji, "微信号");
+        refused(send, "请先选择步骤1图片");
+        pick(publish, step(publish, 0).findViewById(R.id.pickView));
+        refused(send, "请输入步骤1文字内容");
+        type(publish, R.id.task_stepDesc, "搜索公众号");
+        refused(send, "任务步骤中至少添加一步收集截图");
+        addStep(publish, R.id.shili);
+        refused(send, "请先选择步骤2图片");
+        click(step(publish, 0).findViewById(R.id.deleteIv));
+        assertEquals("1", ((TextView) step(publish, 0).findViewById(R.id.mxh)).getText().toString());
+        refused(send, "请先选择步骤1图片");
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("task/task_insert") && r.contains("关注公众号")));
+    }
+
+    @Test
+    public void alipayAndWeChatAnswerUnpaidHereAndAShortBalanceIsRefused() {
+        String me = signedInUser();
+        PublishTaskActivity publish = publishForm("1", "下载");
+        fill(publish);
+        click(publish.findViewById(R.id.pubshBtn));
+        waitToast("请支付金额");
+        click(publish.findViewById(R.id.confim_pay));
+        waitToast("支付失败");
+        click(publish.findViewById(R.id.weixinzhifu));
+        click(publish.findViewById(R.id.confim_pay));
+        waitToast("支付失败+-5");
+        click(publish.findViewById(R.id.yuerzhifu));
+        click(publish.findViewById(R.id.confim_pay));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        waitToast("余额不足");
+        assertEquals(0, post("task/my_reward", "user_id", me, "type", "0").getAsJsonArray("data").size());
+
+        AliPayReq2.answerPaidForTest(true);
+        try {
+            click(publish.findViewById(R.id.alizhifu));
+            click(publish.findViewById(R.id.confim_pay));
+            next(MyReward2Activity.class);
+            assertEquals("支付成功", toast());
+        } finally {
+            AliPayReq2.answerPaidForTest(false);
+        }
+        String paid = server.requests().stream().filter(r -> r.startsWith("index/payment")).reduce((a, b) -> b).get();
+        assertTrue(paid, paid.contains("pay_type=1") && paid.contains("type=2"));
+        server.markPaid(paid.replaceAll(".*ordernumber=([^&]*).*", "$1"));
+        assertEquals(1, post("task/my_reward", "user_id", me, "type", "1").getAsJsonArray("data").size());
     }
 }
