@@ -2,6 +2,7 @@
 package com.allen.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -39,11 +40,25 @@ public class SuperTextView extends RelativeLayout {
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        readAttributes(context, attrs);
     }
 
     public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+        readAttributes(context, attrs);
+    }
+
+    /** The layout's app:sRightTextString, as the library reads it. */
+    private void readAttributes(Context context, AttributeSet attrs) {
+        int attr = context.getResources().getIdentifier("sRightTextString", "attr", context.getPackageName());
+        if (attr != 0) {
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{attr});
+            if (array.getString(0) != null) {
+                setRightString(array.getString(0));
+            }
+            array.recycle();
+        }
     }
 
     private void init(Context context) {

@@ -111,27 +111,6 @@ public class PublishJobsTest extends PublisherTestBase {
         return id;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Opens a picker (time limits) and chooses a row. */
-    private static void choose(Activity screen, int id, int row) {
-        click(screen.findViewById(id));
-        ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        rows.performItemClick(null, row, row);
-    }
-
-    private static View step(PublishTaskActivity publish, int i) {
-        return ((ViewGroup) publish.findViewById(R.id.stepContainer)).getChildAt(i);
-    }
-
-    /** Adds a step of the popup's kind (R.id.buzhou: explain, R.id.shili: screenshot). */
-    private static void addStep(PublishTaskActivity publish, int kind) {
-        click(publish.findViewById(R.id.addOne));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(kind));
-    }
-
     /** Fills every field: 2 yuan × 3 places, 24 h to do, shown 3 days, 1 day to review, an explain step and a screenshot step. */
     private static void fill(PublishTaskActivity publish) {
         type(publish, R.id.title, "下载注册");
@@ -204,16 +183,8 @@ public class PublishJobsTest extends PublisherTestBase {
         refused(send, "请输入标题");
         type(publish, R.id.title, "关注公众号");
         refused(send, "请选择类别");
-        click(publish.findViewById(R.id.userName));
-        Intent choose = shadowOf(publish).getNextStartedActivityForResult().intent;
-        AddFenleiActivity categories = Robolectric.buildActivity(AddFenleiActivity.class, choose).setup().get();
-        RecyclerView grid = categories.findViewById(R.id.categoryRecyclerView);
-        waitFor(() -> grid.getChildCount() > 0);
-        click(grid.getChildAt(0));
-        assertTrue(categories.isFinishing());
-        shadowOf(publish).receiveResult(choose, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
-        assertEquals(((TextView) grid.getChildAt(0).findViewById(R.id.textTv)).getText(),
-                ((TextView) publish.findViewById(R.id.userName)).getText());
+        String name = recategorize(publish);
+        assertEquals(name, ((TextView) publish.findViewById(R.id.userName)).getText().toString());
         refused(send, "请输入任务描述");
         type(publish, R.id.desc, "关注");
         refused(send, "请输入报名条件");
