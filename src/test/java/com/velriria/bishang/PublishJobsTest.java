@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.RadioGroup;
 
@@ -31,7 +29,6 @@ import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6: publishing conditions (J21), real-name check (J44), publish a task and pay (J22). */
@@ -138,6 +135,7 @@ public class PublishJobsTest extends PublisherTestBase {
         AddFenleiActivity categories = next(AddFenleiActivity.class);
         RecyclerView grid = categories.findViewById(R.id.categoryRecyclerView);
         waitFor(() -> grid.getChildCount() > 0);
+        assertTrue(shadowOf((WebView) categories.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data.contains("发布规则"));
         click(grid.getChildAt(0));
         PublishTaskActivity publish = next(PublishTaskActivity.class);
         fill(publish);

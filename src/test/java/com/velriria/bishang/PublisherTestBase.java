@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public abstract class PublisherTestBase extends AppTestBase {
     }
 
     /** A tap; idles after it, as ButterKnife lets one click through per main-loop turn. */
-    protected static void click(android.view.View view) {
+    protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -173,7 +174,7 @@ public abstract class PublisherTestBase extends AppTestBase {
 
     /** Types into the input dialog (R.layout.input) now shown and confirms it. */
     protected static void answer(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.userNmaeEt)).setText(text);
         click(dialog.findViewById(android.R.id.button1));
     }

@@ -3,7 +3,9 @@ package com.velriria.bishang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -30,6 +32,7 @@ import org.mj.zippo.view.ImagePickView1;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: my rewards (J23), manage one (J24), pin to top (J25), review submissions (J26), fix a refused task (J27). */
 public class RewardJobsTest extends PublisherTestBase {
@@ -53,7 +56,7 @@ public class RewardJobsTest extends PublisherTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static TextView titleRight(android.app.Activity screen) {
+    private static TextView titleRight(Activity screen) {
         return ((SuperTextView) screen.findViewById(R.id.titleStv)).getRightTextView();
     }
 
@@ -86,6 +89,7 @@ public class RewardJobsTest extends PublisherTestBase {
         for (int i = 0; i < 6; i++) {
             assertEquals(counts[i], label(tiles.getChildAt(i), R.id.countTv));
         }
+        assertTrue(shadowOf(mine.wb).getLastLoadDataWithBaseURL().data.contains("请及时审核"));
 
         click(tiles.getChildAt(2));
         RewardListActivity pausedList = next(RewardListActivity.class);
@@ -106,6 +110,21 @@ public class RewardJobsTest extends PublisherTestBase {
         click(showing.findViewById(R.id.contentItem));
         RewardManagerActivity manager = next(RewardManagerActivity.class);
         waitFor(() -> "剩余名额5".equals(text(manager, R.id.numberTv)));
+    }
+
+    @Test
+    public void deletingARewardIsRefusedWhileASubmissionAwaitsReview() {
+        String me = signedInUser();
+        String id = newTask(me, "有提交的任务");
+        submitted(id, "昵称丙");
+        post("task/reward_suspend", "task_id", id, "or_type", "1");
+        MyReward2Activity mine = Robolectric.buildActivity(MyReward2Activity.class).setup().get();
+        click(rows(mine.findViewById(R.id.recyclerView), 6).getChildAt(2));
+        RecyclerView list = rows(next(RewardListActivity.class).findViewById(R.id.recyclerView), 1);
+        click(list.getChildAt(0).findViewById(R.id.btnDelete));
+        waitToast("还有待审核的提交,不能删除");
+        assertEquals(1, rows(list, 1).getChildCount());
+        assertEquals(1, post("task/my_reward", "user_id", me, "type", "4").getAsJsonArray("data").size());
     }
 
     @Test
@@ -206,6 +225,10 @@ public class RewardJobsTest extends PublisherTestBase {
         assertEquals("该任务状态不能置顶", toast());
         click(tile(stopped, 4));
         assertEquals("该任务状态不能发红包", toast());
+        click(stopped.findViewById(R.id.numberTv));
+        answer("");
+        waitToast("请输入正确的数量");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -324,7 +347,7 @@ public class RewardJobsTest extends PublisherTestBase {
         waitToast("请支付金额");
         click(form.findViewById(R.id.yuerzhifu));
         click(form.findViewById(R.id.confim_pay));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         next(MyReward2Activity.class);
         assertEquals("支付成功", toast());
         assertEquals("20.00", balance(me));
