@@ -242,6 +242,7 @@ public class RewardJobsTest extends PublisherTestBase {
         click(top.findViewById(R.id.btn));
         assertEquals("请选择置顶时长", toast());
         click(packages.getChildAt(0));
+        waitFor(() -> rows(packages, 3).getChildAt(0).isSelected());
         click(top.findViewById(R.id.btn));
         PayActivity pay = next(PayActivity.class);
         assertTrue(top.isFinishing());
