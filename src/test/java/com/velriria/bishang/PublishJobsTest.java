@@ -176,6 +176,7 @@ public class PublishJobsTest extends PublisherTestBase {
     @Test
     public void publishFormNamesEachMissingFieldInTurn() {
         signedInUser();
+        int before = server.requests().size();
         PublishTaskActivity publish = publishForm("", "");
         View send = publish.findViewById(R.id.pubshBtn);
         refused(send, "请输入标题");
@@ -212,7 +213,7 @@ public class PublishJobsTest extends PublisherTestBase {
         click(step(publish, 0).findViewById(R.id.deleteIv));
         assertEquals("1", ((TextView) step(publish, 0).findViewById(R.id.mxh)).getText().toString());
         refused(send, "请先选择步骤1图片");
-        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("task/task_insert") && r.contains("关注公众号")));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.startsWith("task/task_insert")));
     }
 
     @Test
