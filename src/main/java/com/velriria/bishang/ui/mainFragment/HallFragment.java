@@ -558,11 +558,11 @@ public class HallFragment extends Fragment {
                 labelsView.setLabels(label);
                 // The first label starts out selected.
                 labelsView.setSelects(0);
-                // position 0 to 2 follows the label order above. The casts require the pager's
-                // adapter to be a BaseViewPagerAdapter whose current page is a ListFragment.
+                // position 0 to 2 follows the label order above, which is the sort bar's order,
+                // so a label picks the same sort as tapping that entry of the bar.
                 labelsView.setOnLabelClickListener((label1, data, position) -> {
                     dialogPlus.dismiss();
-                    ((ListFragment) ((BaseViewPagerAdapter) viewPager.getAdapter()).getCurFragment()).autoRefresh(position);
+                    grid.performItemClick(grid.getChildAt(position), position, position);
                 });
 
                 break;
