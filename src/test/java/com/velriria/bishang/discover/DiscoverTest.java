@@ -1,7 +1,6 @@
 package com.velriria.bishang.discover;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,26 +11,33 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velriria.bishang.AppTestBase;
 import com.velriria.bishang.MainActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.ui.mainFragment.HallFragment;
+import com.velriria.bishang.ui.mainFragment.MessageListActivity;
 import com.velriria.bishang.ui.me.PaihangActivity;
+import com.velriria.bishang.ui.message.MessageDetailActivity;
 import com.velriria.bishang.ui.mianDetail.TaskDetailActivity;
+import com.velriria.bishang.ui.search.SearchActivity;
 import com.velriria.bishang.ui.search.SearchResultActivity;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.mj.zippo.common.WebViewActivity;
 import org.robolectric.Robolectric;
@@ -40,6 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 home tab, J8 system messages, J9 task hall, J10 search, J11 ranking. */
 public class DiscoverTest extends AppTestBase {
+
+    /** ButterKnife ignores clicks until a runnable posted by the last click runs; a test that ended before that leaves it off. */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
 
     /** Every TextView under root whose text equals text. */
     static List<TextView> find(View root, String text) {
@@ -105,14 +119,17 @@ public class DiscoverTest extends AppTestBase {
         newTask(newUser(newPhone()), title);
         server.addMessage("首页公告", "<p>内容</p>");
         MainActivity main = main(0);
-        waitFor(() -> shows(main, title) && shows(main, "首页公告") && shows(main, "更多任务"));
+        View grid = main.findViewById(R.id.categoryRecyclerView);
+        waitFor(() -> shows(main, title) && shows(main, "首页公告") && !find(grid, "更多任务").isEmpty());
         assertTrue(server.requests().contains("index/sowing cate_id=1"));
-        assertTrue(shows(main, "问卷调查"));
         tapRow(main, title);
         assertEquals(TaskDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        tapRow(main, "问卷调查");
+        tapRow(grid, "问卷调查");
         RadioGroup tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(1, tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId())));
+        main.setCurrent(0);
+        main.findViewById(R.id.mAll).performClick();
         assertEquals(1, tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId())));
     }
 
@@ -121,26 +138,27 @@ public class DiscoverTest extends AppTestBase {
         String me = signedInUser();
         int id = server.addMessage("系统通知" + me, "<p>正文" + me + "</p>");
         MainActivity main = main(0);
-        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) main.findViewById(R.id.titlebar)).getLeftImageButton().performClick();
-        Activity list = next(com.velriria.bishang.ui.mainFragment.MessageListActivity.class);
+        ((CommonTitleBar) main.findViewById(R.id.titlebar)).getLeftImageButton().performClick();
+        Activity list = next(MessageListActivity.class);
         waitFor(() -> shows(list, "系统通知" + me));
         View row = find(list.getWindow().getDecorView(), "系统通知" + me).get(0);
         assertEquals(View.VISIBLE, ((View) row.getParent()).findViewById(R.id.newMessageSb).getVisibility());
         tapRow(list, "系统通知" + me);
-        Activity detail = next(com.velriria.bishang.ui.message.MessageDetailActivity.class);
+        Activity detail = next(MessageDetailActivity.class);
         assertEquals("正文" + me, ((TextView) detail.findViewById(R.id.text)).getText().toString().trim());
         waitFor(() -> server.requests().contains("index/news_detail mes_id=" + id + "&user_id=" + me));
-        for (com.google.gson.JsonElement m : post("index/news", "user_id", me).getAsJsonArray("data")) {
-            if (m.getAsJsonObject().get("mes_id").getAsInt() == id) {
-                assertEquals(1, m.getAsJsonObject().get("mes_state").getAsInt());
-            }
+        int state = -1;
+        for (JsonElement m : post("index/news", "user_id", me).getAsJsonArray("data")) {
+            state = m.getAsJsonObject().get("mes_id").getAsInt() == id ? m.getAsJsonObject().get("mes_state").getAsInt() : state;
         }
+        assertEquals(1, state);
     }
 
+    /** The hall's last task list request (type_id ""). */
     static String lastIndex() {
         String last = null;
         for (String r : server.requests()) {
-            last = r.startsWith("task/task_index ") ? r : last;
+            last = r.startsWith("task/task_index ") && r.endsWith("&type_id=") ? r : last;
         }
         return last;
     }
@@ -198,5 +216,67 @@ public class DiscoverTest extends AppTestBase {
         find(main.findViewById(R.id.labels), "最新发布").get(0).performClick();
         waitFor(() -> lastIndex().contains("task_cate_id=5&task_orderby=3"));
         assertEquals(0xFF2196F3, ((TextView) bar.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void j10SearchFromHomeWithHotWordsAndKeyword() {
+        signedInUser();
+        String title = "搜索任务" + newPhone();
+        newTask(newUser(newPhone()), title);
+        MainActivity main = main(0);
+        ((CommonTitleBar) main.findViewById(R.id.titlebar)).getCenterSearchEditText().performClick();
+        SearchActivity search = next(SearchActivity.class);
+        waitFor(() -> shows(search, "问卷"));
+        find(search.findViewById(R.id.labels), "游戏").get(0).performClick();
+        EditText box = search.findViewById(R.id.searchEt);
+        assertEquals("游戏", box.getText().toString());
+        box.setText(title);
+        search.findViewById(R.id.searchBtn).performClick();
+        SearchResultActivity result = next(SearchResultActivity.class);
+        waitFor(() -> shows(result, title));
+        assertTrue(server.requests().contains("task/task_index keyword=" + title + "&page=1&type_id=1"));
+        tapRow(result, title);
+        assertEquals(TaskDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j10SearchRefusesEmptyInputAndShowsEmptyViewWithoutMatch() {
+        signedInUser();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.searchBtn).performClick();
+        assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.searchEt)).setText("无此任务" + newPhone());
+        search.findViewById(R.id.searchBtn).performClick();
+        SearchResultActivity result = next(SearchResultActivity.class);
+        waitFor(() -> result.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
+    }
+
+    @Test
+    public void j11RankingFromHomeBannerShowsServerListAndRules() {
+        String inviter = signedInUser();
+        String code = post("user/user_info", "user_id", inviter).getAsJsonObject("data").get("user_code").getAsString();
+        String mobile = newPhone();
+        post("user/get_verify", "mobile", mobile, "type", "1");
+        post("user/reg", "mobile", mobile, "code", server.lastVerifyCode(mobile, 1), "password", "123456", "inviter", code);
+        MainActivity main = main(0);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitFor(() -> pager.getChildCount() > 1);
+        pager.getChildAt(1).performClick();
+        PaihangActivity ranking = next(PaihangActivity.class);
+        RecyclerView list = ranking.findViewById(R.id.mRecycler);
+        JsonObject result = post("user/ranking").getAsJsonObject("result");
+        JsonObject first = result.getAsJsonArray("list").get(0).getAsJsonObject();
+        waitFor(() -> list.getAdapter().getItemCount() == result.getAsJsonArray("list").size() && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals(first.get("username").getAsString(), ((TextView) row.findViewById(R.id.mName)).getText().toString());
+        assertEquals("¥" + first.get("money").getAsString(), ((TextView) row.findViewById(R.id.mMoney)).getText().toString());
+        assertEquals(first.get("inviter_count").getAsString(), ((TextView) row.findViewById(R.id.mNum)).getText().toString());
+        ((CommonTitleBar) ranking.findViewById(R.id.titlebar)).getRightTextView().performClick();
+        WebViewActivity rules = next(WebViewActivity.class);
+        assertEquals(result.get("content").getAsString(),
+                shadowOf((WebView) rules.findViewById(org.mj.zippo.R.id.mHtml)).getLastLoadDataWithBaseURL().data);
     }
 }
