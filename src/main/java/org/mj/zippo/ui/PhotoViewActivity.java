@@ -27,11 +27,11 @@ import org.mj.zippo.utils.ImageUtils;
  */
 public class PhotoViewActivity extends BaseActivity {
 
-    @BindView(R.layout.message_item)
+    @BindView(R.id.photo_view)
     PhotoView photoView;
-    @BindView(R.layout.red_packed_right)
+    @BindView(R.id.save)
     TextView save;
-    @BindView(R.layout.activity_feed_back)
+    @BindView(R.id.activity_photo_view)
     FrameLayout activityPhotoView;
     private String imageUrl;
     private String type;
@@ -101,7 +101,7 @@ public class PhotoViewActivity extends BaseActivity {
     /**
      * Handles the save button and taps on the image.
      */
-    @OnClick({2131427534, 2131427563})
+    @OnClick({R.id.save, R.id.photo_view})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == org.mj.zippo.R.id.save) {
