@@ -119,8 +119,18 @@ public class WorkerTaskTest extends AppTestBase {
     }
 
     @Test
-    public void doTaskNeedsTheCollectedTextAndTheScreenshot() {
-        String task = newTask(newUser(newPhone()), "缺少证明");
+    public void doTaskNeedsTheCollectedTextAndEveryScreenshot() throws IOException {
+        String publisher = newUser(newPhone());
+        String pay = post("task/task_insert", "task_user_id", publisher, "task_title", "两张截图", "task_describe", "描述",
+                "task_cate_id", "1", "task_condition", "无", "task_money", "1.00", "task_number", "2", "task_keyword", "",
+                "task_end_time", "24", "task_show_time", "3", "task_step_desc", "截图一@截图二",
+                "task_step_img", "/uploads/a.png,/uploads/b.png", "task_exam_time", "1", "task_url", "",
+                "task_step_type", "1,1", "task_info", "昵称", "task_example", "一@二")
+                .getAsJsonObject("data").get("ordernumber").getAsString();
+        server.markPaid(pay);
+        String task = post("task/my_reward", "user_id", publisher, "type", "1").getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("task_id").getAsString();
+        server.passTask(Integer.parseInt(task));
         String orId = post("task/sign_up", "task_id", task, "user_id", signedInUser())
                 .getAsJsonObject("data").get("or_id").getAsString();
         TaskDetailActivity.open(task, TaskDetailActivity.DOTASK, orId);
@@ -131,6 +141,9 @@ public class WorkerTaskTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.task_stepDesc)).setText("我的昵称");
         click(a.findViewById(R.id.btn));
         assertEquals("请上传任务截图", ShadowToast.getTextOfLatestToast());
+        upload(a, 0, picture());
+        click(a.findViewById(R.id.btn));
+        assertEquals("还有未上传的任务截图", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("task/examine") && r.endsWith("or_id=" + orId)));
     }
 
