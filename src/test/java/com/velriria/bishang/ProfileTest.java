@@ -70,9 +70,8 @@ public class ProfileTest extends MeJobsBase {
         ShadowActivity.IntentForResult pick = shadowOf(person).getNextStartedActivityForResult();
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
         shadowOf(person).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> !info(me, "headpic").equals("/uploads/head.png"));
-        assertTrue(info(me, "headpic").startsWith("/uploads/"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info(me, "headpic").startsWith("/uploads/") && !info(me, "headpic").equals("/uploads/head.png"));
 
         click(person.findViewById(R.id.nickNameStv));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

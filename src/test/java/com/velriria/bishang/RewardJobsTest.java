@@ -44,7 +44,7 @@ public class RewardJobsTest extends PublisherTestBase {
         extras.putInt("type", type);
         RewardManagerActivity manager = Robolectric.buildActivity(RewardManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RewardManagerActivity.class).putExtras(extras)).setup().get();
-        waitFor(() -> text(manager, R.id.numberTv).startsWith("剩余名额"));
+        waitFor(() -> text(manager, R.id.numberTv).matches("剩余名额.+"));
         return manager;
     }
 
@@ -336,7 +336,7 @@ public class RewardJobsTest extends PublisherTestBase {
         click(row.findViewById(R.id.contentItem));
         ActivityController<TaskFailureActivity> shown = nextShown(TaskFailureActivity.class);
         TaskFailureActivity failure = shown.get();
-        waitFor(() -> "图片不清晰".equals(text(failure, R.id.weitongguocontent)));
+        waitFor(() -> "图片不清晰".equals(text(failure, R.id.weitongguocontent)) && titleRight(failure).hasOnClickListeners());
         assertEquals("修改", titleRight(failure).getText().toString());
 
         click(titleRight(failure));

@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.mj.zippo.common.WebViewActivity;
 import org.robolectric.Robolectric;
@@ -46,14 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 home tab, J8 system messages, J9 task hall, J10 search, J11 ranking. */
 public class DiscoverTest extends AppTestBase {
-
-    /** ButterKnife ignores clicks until a runnable posted by the last click runs; a test that ended before that leaves it off. */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     /** Every TextView under root whose text equals text. */
     static List<TextView> find(View root, String text) {
@@ -155,12 +146,10 @@ public class DiscoverTest extends AppTestBase {
     }
 
     /** The hall's last task list request (type_id ""). */
-    static String lastIndex() {
-        String last = null;
-        for (String r : server.requests()) {
-            last = r.startsWith("task/task_index ") && r.endsWith("&type_id=") ? r : last;
-        }
-        return last;
+    /** Whether a hall request made after the first `since` requests contains part. */
+    static boolean asked(int since, String part) {
+        return server.requests().subList(since, server.requests().size()).stream()
+                .anyMatch(r -> r.startsWith("task/task_index ") && r.endsWith("&type_id=") && r.contains(part));
     }
 
     static int position(RecyclerView list, String title) {
@@ -174,17 +163,20 @@ public class DiscoverTest extends AppTestBase {
         for (int i = 0; i < 11; i++) {
             newTask(p, "大厅任务" + i);
         }
+        int start = server.requests().size();
         MainActivity main = main(1);
         RecyclerView list = main.findViewById(R.id.mRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("task/task_index page=1&task_cate_id=&task_orderby=0&type_id=", lastIndex());
+        assertTrue(asked(start, "task/task_index page=1&task_cate_id=&task_orderby=0&type_id="));
+        int more = server.requests().size();
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
-        assertTrue(lastIndex().startsWith("task/task_index page=2&"));
+        assertTrue(asked(more, "task/task_index page=2&"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int refresh = server.requests().size();
         assertTrue(((SmartRefreshLayout) main.findViewById(R.id.mRefresh)).autoRefresh());
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertTrue(lastIndex().startsWith("task/task_index page=1&"));
+        assertTrue(asked(refresh, "task/task_index page=1&"));
     }
 
     @Test
@@ -202,19 +194,22 @@ public class DiscoverTest extends AppTestBase {
         hall.findViewById(R.id.mAll).performClick();
         View panel = hall.findViewById(R.id.mRecycler1);
         waitFor(() -> !find(panel, "问卷调查").isEmpty());
+        int pick = server.requests().size();
         tapRow(panel, "问卷调查");
         waitFor(() -> shows(main, a) && shows(main, b));
         assertEquals("问卷调查", ((TextView) hall.findViewById(R.id.mAll)).getText().toString());
         assertEquals(View.GONE, hall.findViewById(R.id.mRecycler1).getVisibility());
-        assertTrue(lastIndex().contains("task_cate_id=5&task_orderby=0"));
+        assertTrue(asked(pick, "task_cate_id=5&task_orderby=0"));
 
         GridView bar = hall.findViewById(R.id.grid);
+        int sort = server.requests().size();
         bar.performItemClick(bar.getChildAt(2), 2, 2);
-        waitFor(() -> lastIndex().contains("task_cate_id=5&task_orderby=2") && position(list, b) < position(list, a));
+        waitFor(() -> asked(sort, "task_cate_id=5&task_orderby=2") && position(list, b) < position(list, a));
 
+        int dialog = server.requests().size();
         hall.findViewById(R.id.searcheIv).performClick();
         find(main.findViewById(R.id.labels), "最新发布").get(0).performClick();
-        waitFor(() -> lastIndex().contains("task_cate_id=5&task_orderby=3"));
+        waitFor(() -> asked(dialog, "task_cate_id=5&task_orderby=3"));
         assertEquals(0xFF2196F3, ((TextView) bar.getChildAt(0)).getCurrentTextColor());
     }
 
