@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
 import com.velriria.bishang.splash.SplashActivity;
+import com.velriria.bishang.ui.login.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,16 +26,40 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The program's start (README), not a test: the server replacement in this JVM, SplashActivity
  * under Robolectric, then every screen it leads to; each shown screen is written to target/screens.
+ * On the login screen a demo user (made through the server) signs in; MainActivity shows each tab.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
     @Test
     public void start() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         int n = 1;
         while (activity != null) {
-            pause(Duration.ofSeconds(3));
-            shoot(activity, n++);
+            pause(Duration.ofSeconds(1));
+            if (!activity.isFinishing()) {
+                shoot(activity, n++);
+            }
+            pause(Duration.ofSeconds(2));
+            if (activity instanceof LoginActivity) {
+                String phone = newPhone();
+                newUser(phone);
+                ((EditText) activity.findViewById(R.id.iphone)).setText(phone);
+                ((EditText) activity.findViewById(R.id.password)).setText("123456");
+                activity.findViewById(R.id.loginSb).performClick();
+                pause(Duration.ofSeconds(1));
+            }
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
+                for (int tab = 1; tab < 5; tab++) {
+                    ((MainActivity) activity).setCurrent(tab);
+                    pause(Duration.ofSeconds(2));
+                    shoot(activity, n++);
+                }
+                break;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             activity = next == null ? null : (Activity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
