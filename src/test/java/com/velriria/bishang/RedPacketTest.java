@@ -288,8 +288,9 @@ public class RedPacketTest extends AppTestBase {
     private static RecyclerView popupList(Activity a) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i) != a.getWindow().getDecorView() && views.get(i).findViewById(R.id.recyclerView) != null) {
-                return views.get(i).findViewById(R.id.recyclerView);
+            RecyclerView list = views.get(i) == a.getWindow().getDecorView() ? null : views.get(i).findViewById(R.id.recyclerView);
+            if (list != null && list.getContext() == a) {
+                return list;
             }
         }
         return null;

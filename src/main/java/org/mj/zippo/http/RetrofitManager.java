@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import com.blankj.utilcode.util.Utils;
 import com.velriria.bishang.url.Config;
 
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.OkHttpClient;
 
 import org.mj.zippo.exception.NoNetException;
@@ -16,7 +18,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * One Retrofit for the app's server. Images come back as paths relative to the server root.
+ * One Retrofit for the app's server; its calls run on the io scheduler, so screens need not ask for
+ * it. Images come back as paths relative to the server root.
  */
 public class RetrofitManager {
     public static String basePicUrl = Config.URL;
@@ -41,7 +44,7 @@ public class RetrofitManager {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 

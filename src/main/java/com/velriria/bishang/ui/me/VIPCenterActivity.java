@@ -103,7 +103,6 @@ public class VIPCenterActivity extends MultiStatusActivity {
     public void initData() {
         RetrofitManager.getInstance().create(AdminNetManager.class).vipTypes()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<VIPType>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<VIPType>> value) {

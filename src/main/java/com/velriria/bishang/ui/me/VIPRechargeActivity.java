@@ -101,7 +101,6 @@ public class VIPRechargeActivity extends MultiStatusActivity {
                                 RetrofitManager.getInstance()
                                         .create(AdminNetManager.class)
                                         .getPayOrder(Environment.getUserID(), vipType.getGrade_id()+"")
-                                        .subscribeOn(Schedulers.io())
                                         .flatMap(orderResponse -> {
                                             String money = orderResponse.getData().getMoney();
                                             String ordernumber = orderResponse.getData().getOrdernumber();
@@ -151,7 +150,6 @@ public class VIPRechargeActivity extends MultiStatusActivity {
                         RetrofitManager.getInstance()
                                 .create(AdminNetManager.class)
                                 .getPayOrder(Environment.getUserID(), vipType.getGrade_id()+"")
-                                .subscribeOn(Schedulers.io())
                                 .flatMap(orderResponse -> {
                                     String money = orderResponse.getData().getMoney();
                                     String ordernumber = orderResponse.getData().getOrdernumber();
