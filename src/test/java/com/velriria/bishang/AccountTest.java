@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velriria.bishang.ui.ChangePasswordActivity;
@@ -19,7 +18,6 @@ import com.velriria.bishang.ui.login.LoginActivity;
 import com.velriria.bishang.ui.login.RegisterActivity;
 import com.velriria.bishang.ui.me.ChangePhoneActivity;
 import com.velriria.bishang.ui.me.SettingActivity;
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
@@ -47,24 +45,6 @@ public class AccountTest extends AppTestBase {
             }
         }
         return found;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and runs the looper so that the click debouncing of the bindings resets. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    private static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String title(Activity a) {
-        return ((CommonTitleBar) a.findViewById(R.id.titlebar)).getCenterTextView().getText().toString();
     }
 
     private static String loginCode(String mobile, String password) {

@@ -1,14 +1,21 @@
 package com.velriria.bishang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -16,13 +23,18 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
 import org.mj.zippo.Environment;
 
 import io.github.mayubao.pay_library.AliPayReq2;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Server;
 
@@ -114,5 +126,66 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A paid wallet recharge (the provider's notify); answers the id. */
+    protected static String fund(String id, String yuan) {
+        server.markPaid(post("user/wallet_recharge", "user_id", id, "money", yuan)
+                .getAsJsonObject("data").get("ordernumber").getAsString());
+        return id;
+    }
+
+    protected static String name(String user) {
+        return post("user/user_info", "user_id", user).getAsJsonObject("data").get("username").getAsString();
+    }
+
+    /** The order of the last index/payment request. */
+    protected static String paidOrder() {
+        List<String> requests = new ArrayList<>(server.requests());
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).startsWith("index/payment ")) {
+                return requests.get(i).replaceAll(".*ordernumber=([^&]*).*", "$1");
+            }
+        }
+        throw new AssertionError("no payment");
+    }
+
+    /** The next screen started, built; asserts its class (it must have been started already). */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap; idles after it, as ButterKnife lets one click through per main-loop turn. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view id of the activity; idles after it, as click(View) does. */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static String title(Activity a) {
+        return ((CommonTitleBar) a.findViewById(R.id.titlebar)).getCenterTextView().getText().toString();
+    }
+
+    protected static void waitToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

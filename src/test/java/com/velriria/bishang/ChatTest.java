@@ -44,7 +44,7 @@ public class ChatTest extends AppTestBase {
         MainActivity.jg = false;
     }
 
-    private static <T extends Activity> T next(Class<T> c) {
+    protected static <T extends Activity> T next(Class<T> c) {
         Intent[] i = new Intent[1];
         waitFor(() -> (i[0] = AccountTest.started(c)) != null);
         return Robolectric.buildActivity(c, i[0]).setup().get();
@@ -64,10 +64,6 @@ public class ChatTest extends AppTestBase {
         String name = post("user/user_info", "user_id", Environment.getUserID()).getAsJsonObject("data").get("username").getAsString();
         waitFor(() -> name.equals(JMessageClient.getMyInfo().getNickname()));
         return main;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView list, int position) {

@@ -31,16 +31,6 @@ public abstract class MeJobsBase extends AppTestBase {
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
-    /** Clicks and lets ButterKnife's click guard open again. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Whether a TextView under root shows exactly text. */
     static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

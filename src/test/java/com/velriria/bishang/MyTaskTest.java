@@ -1,9 +1,7 @@
 package com.velriria.bishang;
 
-import static com.velriria.bishang.WorkerTaskTest.click;
 import static com.velriria.bishang.WorkerTaskTest.frame;
 import static com.velriria.bishang.WorkerTaskTest.started;
-import static com.velriria.bishang.WorkerTaskTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,29 +1,18 @@
 package com.velriria.bishang;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the older screens' tests. */
 public abstract class OlderScreensBase extends AppTestBase {
 
     /** Builds the activity the app started last. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    protected static <T extends Activity> T next(Class<T> type) {
+        T activity = AppTestBase.next(type);
         waitFor(() -> true);
         return activity;
     }
@@ -34,14 +23,6 @@ public abstract class OlderScreensBase extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String title(Activity a) {
-        return ((CommonTitleBar) a.findViewById(R.id.titlebar)).getCenterTextView().getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shows(View v, String text) {

@@ -1,6 +1,5 @@
 package com.velriria.bishang;
 
-import static com.velriria.bishang.WorkerTaskTest.click;
 import static com.velriria.bishang.WorkerTaskTest.frame;
 import static com.velriria.bishang.WorkerTaskTest.shown;
 import static com.velriria.bishang.WorkerTaskTest.started;

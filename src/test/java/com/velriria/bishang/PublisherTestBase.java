@@ -57,18 +57,8 @@ public abstract class PublisherTestBase extends AppTestBase {
         return next[0];
     }
 
-    /** A tap; idles after it, as ButterKnife lets one click through per main-loop turn. */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitToast(String text) {
-        waitFor(() -> text.equals(toast()));
     }
 
     protected static boolean asked(String request) {
@@ -78,12 +68,6 @@ public abstract class PublisherTestBase extends AppTestBase {
     /** A user with money on the balance (a wallet recharge the provider notified). */
     protected static String fundedUser(String yuan) {
         return fund(signedInUser(), yuan);
-    }
-
-    protected static String fund(String id, String yuan) {
-        server.markPaid(post("user/wallet_recharge", "user_id", id, "money", yuan)
-                .getAsJsonObject("data").get("ordernumber").getAsString());
-        return id;
     }
 
     protected static String balance(String id) {
@@ -106,10 +90,6 @@ public abstract class PublisherTestBase extends AppTestBase {
         Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> true);
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Opens a picker (time limits) and chooses a row. */
@@ -184,9 +164,5 @@ public abstract class PublisherTestBase extends AppTestBase {
         click(pay.findViewById(R.id.yuerzhifu));
         click(pay.findViewById(R.id.btn));
         click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

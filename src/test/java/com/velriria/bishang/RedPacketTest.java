@@ -44,7 +44,7 @@ public class RedPacketTest extends AppTestBase {
     public void sendsAPacketFromTheTabTitleAndPaysByBalance() {
         String me = signedInUser();
         newTask(me, "红包任务");
-        recharge(me, "20");
+        fund(me, "20");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setCurrent(3);
         ((CommonTitleBar) tab(main).getView().findViewById(R.id.titlebar)).getRightTextView().performClick();
@@ -192,14 +192,9 @@ public class RedPacketTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static void recharge(String user, String money) {
-        server.markPaid(post("user/wallet_recharge", "user_id", user, "money", money).getAsJsonObject("data")
-                .get("ordernumber").getAsString());
-    }
-
     /** A packet made and paid by balance through the server's endpoints; answers its id. */
     private static String paidPacket(String sender, String task, String money, String num) {
-        recharge(sender, "10");
+        fund(sender, "10");
         String order = post("task/red_packet", "pack_user_id", sender, "pack_money", money, "pack_num", num,
                 "pack_task_id", task).getAsJsonObject("data").get("ordernumber").getAsString();
         post("index/payment", "ordernumber", order, "money", "", "pay_type", "3", "type", "5", "pay_user_id", sender);
@@ -209,21 +204,6 @@ public class RedPacketTest extends AppTestBase {
             }
         }
         throw new AssertionError("packet not listed");
-    }
-
-    private static String name(String user) {
-        return post("user/user_info", "user_id", user).getAsJsonObject("data").get("username").getAsString();
-    }
-
-    /** The order of the last index/payment request. */
-    private static String paidOrder() {
-        List<String> requests = new ArrayList<>(server.requests());
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).startsWith("index/payment ")) {
-                return requests.get(i).replaceAll(".*ordernumber=([^&]*).*", "$1");
-            }
-        }
-        throw new AssertionError("no payment");
     }
 
     /** The red packet tab of a new MainActivity of this user, once its list has loaded. */
@@ -245,12 +225,6 @@ public class RedPacketTest extends AppTestBase {
         throw new AssertionError("no red packet tab");
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static <T extends Activity> T waitNext(Class<T> type, String packet, String who, boolean taken) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -258,12 +232,6 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(packet + who + taken, started[0].getStringExtra("packetId") + started[0].getStringExtra("who")
                 + started[0].getBooleanExtra("islingqu", !taken));
         return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    /** A tap; ButterKnife takes one tap per main looper turn, so the looper runs after it. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Dialog d, int id) {
@@ -274,10 +242,6 @@ public class RedPacketTest extends AppTestBase {
     private static void fill(Activity a, String money, String count) {
         ((EditText) a.findViewById(R.id.moneyEt)).setText(money);
         ((EditText) a.findViewById(R.id.redPickedCountEt)).setText(count);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
     }
 
     private static String text(View v) {

@@ -52,10 +52,6 @@ public class RewardJobsTest extends PublisherTestBase {
         return rows(manager.findViewById(R.id.recyclerView), 6).getChildAt(i);
     }
 
-    private static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static TextView titleRight(Activity screen) {
         return ((SuperTextView) screen.findViewById(R.id.titleStv)).getRightTextView();
     }
@@ -87,14 +83,14 @@ public class RewardJobsTest extends PublisherTestBase {
         RecyclerView tiles = rows(mine.findViewById(R.id.recyclerView), 6);
         String[] counts = {"1", "1", "1", "0", "0", "3"};
         for (int i = 0; i < 6; i++) {
-            assertEquals(counts[i], label(tiles.getChildAt(i), R.id.countTv));
+            assertEquals(counts[i], text(tiles.getChildAt(i), R.id.countTv));
         }
         assertTrue(shadowOf(mine.wb).getLastLoadDataWithBaseURL().data.contains("请及时审核"));
 
         click(tiles.getChildAt(2));
         RewardListActivity pausedList = next(RewardListActivity.class);
         View row = rows(pausedList.findViewById(R.id.recyclerView), 1).getChildAt(0);
-        assertEquals("暂停的任务", label(row, R.id.titleTv));
+        assertEquals("暂停的任务", text(row, R.id.titleTv));
         click(row.findViewById(R.id.btnDelete));
         rows(pausedList.findViewById(R.id.recyclerView), 0);
         assertEquals(0, post("task/my_reward", "user_id", me, "type", "4").getAsJsonArray("data").size());
@@ -134,13 +130,13 @@ public class RewardJobsTest extends PublisherTestBase {
         RewardManagerActivity manager = manager(id, "", 100);
         assertEquals("剩余名额5", text(manager, R.id.numberTv));
         assertEquals("修改", titleRight(manager).getText().toString());
-        assertEquals("暂停悬赏", label(tile(manager, 1), R.id.tv));
+        assertEquals("暂停悬赏", text(tile(manager, 1), R.id.tv));
         click(tile(manager, 1));
         waitToast("暂停成功");
-        waitFor(() -> "开启悬赏".equals(label(tile(manager, 1), R.id.tv)));
+        waitFor(() -> "开启悬赏".equals(text(tile(manager, 1), R.id.tv)));
         click(tile(manager, 1));
         waitToast("开启成功");
-        waitFor(() -> "暂停悬赏".equals(label(tile(manager, 1), R.id.tv)));
+        waitFor(() -> "暂停悬赏".equals(text(tile(manager, 1), R.id.tv)));
 
         click(manager.findViewById(R.id.timeTv));
         answer("2");
@@ -184,7 +180,7 @@ public class RewardJobsTest extends PublisherTestBase {
         PublishTaskActivity form = prefilled("旧标题");
         assertEquals("1.50", text(form, R.id.taskMoney));
         assertFalse(form.findViewById(R.id.taskMoney).isEnabled());
-        assertEquals("截图", label(step(form, 1), R.id.task_stepDesc));
+        assertEquals("截图", text(step(form, 1), R.id.task_stepDesc));
         type(form, R.id.title, "新标题");
         click(form.findViewById(R.id.pubshBtn));
         assertEquals("请选择类别", toast());
@@ -220,7 +216,7 @@ public class RewardJobsTest extends PublisherTestBase {
         String paused = newTask(me, "暂停的任务");
         post("task/reward_suspend", "task_id", paused, "or_type", "1");
         RewardManagerActivity stopped = manager(paused, "", 4);
-        assertEquals("开启悬赏", label(tile(stopped, 1), R.id.tv));
+        assertEquals("开启悬赏", text(tile(stopped, 1), R.id.tv));
         click(tile(stopped, 2));
         assertEquals("该任务状态不能置顶", toast());
         click(tile(stopped, 4));
@@ -330,7 +326,7 @@ public class RewardJobsTest extends PublisherTestBase {
         assertEquals("27.50", balance(me));
         MyReward2Activity mine = Robolectric.buildActivity(MyReward2Activity.class).setup().get();
         RecyclerView tiles = rows(mine.findViewById(R.id.recyclerView), 6);
-        assertEquals("1", label(tiles.getChildAt(3), R.id.countTv));
+        assertEquals("1", text(tiles.getChildAt(3), R.id.countTv));
         click(tiles.getChildAt(3));
         View row = rows(next(RewardListActivity.class).findViewById(R.id.recyclerView), 1).getChildAt(0);
         click(row.findViewById(R.id.contentItem));

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velriria.bishang.ui.PublishFiliActivity;
@@ -26,11 +24,9 @@ import io.github.mayubao.pay_library.AliPayReq2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,26 +173,11 @@ public class WelfareTest extends AppTestBase {
         return post("welfare/welfare_detail", "welfare_id", id).getAsJsonObject("data");
     }
 
-    private static String name(String user) {
-        return post("user/user_info", "user_id", user).getAsJsonObject("data").get("username").getAsString();
-    }
-
     private static FuliDetailActivity openDetail(String id) {
         FuliDetailActivity.open(id);
         FuliDetailActivity detail = next(FuliDetailActivity.class);
         waitFor(() -> text(detail, R.id.titleTv).length() > 0);
         return detail;
-    }
-
-    /** The order of the last index/payment request. */
-    private static String paidOrder() {
-        List<String> requests = new ArrayList<>(server.requests());
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).startsWith("index/payment ")) {
-                return requests.get(i).replaceAll(".*ordernumber=([^&]*).*", "$1");
-            }
-        }
-        throw new AssertionError("no payment");
     }
 
     /** Taps the picker's add cell and answers it with a small PNG through the Matisse stand-in. */
@@ -226,22 +207,6 @@ public class WelfareTest extends AppTestBase {
         click(activity, R.id.jieshutime);
         ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-    }
-
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A tap; ButterKnife takes one tap per main looper turn, so the looper runs after it. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int count(Activity a, int id) {

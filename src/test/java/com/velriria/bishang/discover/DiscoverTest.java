@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,14 +74,6 @@ public class DiscoverTest extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    /** The next screen started, built; asserts its class. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> c) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     static MainActivity main(int tab) {

@@ -1,9 +1,7 @@
 package com.velriria.bishang.ui.me;
 
-import static com.velriria.bishang.ui.me.WalletTest.fund;
 import static com.velriria.bishang.ui.me.WalletTest.info;
 import static com.velriria.bishang.ui.me.WalletTest.lastPayment;
-import static com.velriria.bishang.ui.me.WalletTest.next;
 import static com.velriria.bishang.ui.me.WalletTest.row;
 import static com.velriria.bishang.ui.me.WalletTest.shows;
 import static org.junit.Assert.assertEquals;

@@ -3,10 +3,7 @@ package com.velriria.bishang.ui.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +24,6 @@ import io.github.mayubao.pay_library.AliPayReq2;
 
 import org.junit.Test;
 import org.mj.zippo.Environment;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35 wallet and recharge, J36 withdraw and its records, J37 bind an Alipay account, J38 ledger. */
@@ -211,23 +206,11 @@ public class WalletTest extends AppTestBase {
         return next(MyWalletActivity.class);
     }
 
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Types the text, then clicks (after the previous click's debounce has passed). */
     static void click(View button, EditText field, String text) {
         waitFor(() -> true);
         field.setText(text);
         button.performClick();
-    }
-
-    /** A paid wallet recharge (the provider's notify). */
-    static void fund(String id, String money) {
-        server.markPaid(post("user/wallet_recharge", "user_id", id, "money", money)
-                .getAsJsonObject("data").get("ordernumber").getAsString());
     }
 
     static void bind(String id, String mobile) {
