@@ -103,7 +103,7 @@ public class DiscoverTest extends AppTestBase {
         MainActivity main = main(0);
         View grid = main.findViewById(R.id.categoryRecyclerView);
         waitFor(() -> shows(main, title) && shows(main, "首页公告") && !find(grid, "更多任务").isEmpty());
-        assertTrue(server.requests().contains("index/sowing cate_id=1"));
+        waitFor(() -> server.requests().contains("index/sowing cate_id=1"));
         tapRow(main, title);
         assertEquals(TaskDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -187,10 +187,10 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> !find(panel, "问卷调查").isEmpty());
         int pick = server.requests().size();
         tapRow(panel, "问卷调查");
+        waitFor(() -> asked(pick, "task_cate_id=5&task_orderby=0"));
         waitFor(() -> shows(main, a) && shows(main, b));
         assertEquals("问卷调查", ((TextView) hall.findViewById(R.id.mAll)).getText().toString());
         assertEquals(View.GONE, hall.findViewById(R.id.mRecycler1).getVisibility());
-        assertTrue(asked(pick, "task_cate_id=5&task_orderby=0"));
 
         GridView bar = hall.findViewById(R.id.grid);
         int sort = server.requests().size();
