@@ -16,6 +16,7 @@ import com.velriria.bishang.ui.ChangePasswordActivity;
 import com.velriria.bishang.ui.login.ForgetActivity;
 import com.velriria.bishang.ui.login.LoginActivity;
 import com.velriria.bishang.ui.login.RegisterActivity;
+import com.velriria.bishang.ui.me.AboutMeActivity;
 import com.velriria.bishang.ui.me.ChangePhoneActivity;
 import com.velriria.bishang.ui.me.SettingActivity;
 
@@ -320,5 +321,20 @@ public class AccountTest extends AppTestBase {
         assertEquals("关于我们", title(about));
         String html = shadowOf((WebView) about.findViewById(R.id.mHtml)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(post("index/about").get("anout").getAsString().replace("<img src=\"/", "<img src=\"" + org.mj.zippo.http.RetrofitManager.basePicUrl + "/")));
+    }
+
+    @Test
+    public void aboutScreenShowsTheServersTextWithAbsolutePictures() {
+        signedInUser();
+        AboutMeActivity.open();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity about = Robolectric.buildActivity(AboutMeActivity.class, intent).setup().get();
+        assertEquals("关于我们", title(about));
+        WebView wv = about.findViewById(R.id.wv);
+        waitFor(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(wv).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(post("index/about").get("anout").getAsString().replace("<img src=\"/", "<img src=\"" + org.mj.zippo.http.RetrofitManager.basePicUrl + "/")));
+        click(about, R.id.checkUpdate);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
