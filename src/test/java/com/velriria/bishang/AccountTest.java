@@ -184,13 +184,18 @@ public class AccountTest extends AppTestBase {
     public void logsOutToTheLoginScreen() {
         signedInUser();
         Environment.putQQ("10001");
-        SettingActivity a = open(SettingActivity.class);
+        MainActivity main = open(MainActivity.class);
+        main.setCurrent(4);
+        click(main, R.id.setting);
+        SettingActivity a = next(SettingActivity.class);
         click(a, R.id.loginoutBtn);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("确定退出", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         d.findViewById(android.R.id.button1).performClick();
         waitFor(() -> Environment.getUserID().isEmpty());
         assertEquals("", Environment.getQQ());
+        assertTrue(main.isFinishing());
+        assertTrue(a.isFinishing());
         assertNotNull(started(LoginActivity.class));
     }
 

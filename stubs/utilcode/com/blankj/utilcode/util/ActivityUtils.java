@@ -50,21 +50,21 @@ public final class ActivityUtils {
     }
 
     /**
-     * Finishes every activity above the topmost instance of clz, and that instance too when
-     * isIncludeSelf. Returns false (finishing nothing) when no such activity is alive.
+     * Finishes the activities from the newest down to the topmost instance of clz, that instance
+     * too when isIncludeSelf. When no such activity is alive every activity is finished and the
+     * answer is false.
      */
     public static boolean finishToActivity(Class<? extends Activity> clz, boolean isIncludeSelf) {
         List<Activity> list = getActivityList();
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getClass() == clz) {
-                for (int j = list.size() - 1; j > i; j--) {
-                    list.get(j).finish();
-                }
+            Activity activity = list.get(i);
+            if (activity.getClass() == clz) {
                 if (isIncludeSelf) {
-                    list.get(i).finish();
+                    activity.finish();
                 }
                 return true;
             }
+            activity.finish();
         }
         return false;
     }
