@@ -26,6 +26,8 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +41,15 @@ public class OlderListScreensTest extends OlderScreensBase {
         String worker = signedInUser();
         String orId = submit(taskId, worker);
         post("user/task_state", "order_id", orId, "task_content", "截图不清楚", "order_type", "2");
+        post("task/sign_up", "task_id", newTask(newUser(newPhone()), "未完成任务"), "user_id", worker);
 
         TaskListActivity.open(2);
-        Activity list = next(TaskListActivity.class);
+        Activity list = AppTestBase.next(TaskListActivity.class);
         assertEquals("未通过的任务", title(list));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("旧列表任务", text(row(rows, 0), R.id.titleTv));
+        assertFalse(new ArrayList<>(server.requests()).contains("user/users_task task_type=0&user_id=" + worker));
         row(rows, 0).findViewById(R.id.contentItem).performClick();
 
         Activity detail = next(DoWorkDetailActivity.class);

@@ -45,9 +45,10 @@ public class RewardListActivity extends RecyclerViewActivity {
     private String title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // For a type outside 1 to 4, no case matches and title stays null.
+        // For a type outside 1 to 4, no case matches and title stays null. It is read first: the
+        // base onCreate already loads the list.
         type = getIntent().getExtras().getInt("type");
+        super.onCreate(savedInstanceState);
         switch (type){
             case 1:
                 title="我的悬赏已完成";
@@ -135,12 +136,8 @@ public class RewardListActivity extends RecyclerViewActivity {
 
     @Override
     public void loadData(boolean isRefresh) {
-        // The base onCreate loads before the type is read; that load is skipped. task/my_reward is
-        // not paged and its states are 3, 2, 1 and 5 for this screen's types 1 to 4, so every load
-        // replaces the list.
-        if (type == 0) {
-            return;
-        }
+        // task/my_reward is not paged and its states are 3, 2, 1 and 5 for this screen's types 1 to
+        // 4, so every load replaces the list.
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .users_reward(Environment.getUserID(), new int[]{0, 3, 2, 1, 5}[type])
                 .observeOn(AndroidSchedulers.mainThread())

@@ -42,10 +42,10 @@ public class TaskListActivity extends RecyclerViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Expects the extras written by open(). A screen started without them has no bundle to
-        // read the type from.
+        // read the type from. It is read first: the base onCreate already loads the list.
         type = getIntent().getExtras().getInt("type");
+        super.onCreate(savedInstanceState);
         // A type outside 0 to 3 leaves the title null.
         switch (type) {
             case 0:
