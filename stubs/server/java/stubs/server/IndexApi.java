@@ -74,11 +74,20 @@ final class IndexApi extends Api {
                 "mes_state", m.readBy.contains(uid) ? 1 : 0);
     }
 
-    /** The page behind user/inviter's user_url: shows the invite code to enter when registering. */
+    /**
+     * The page behind user/inviter's user_url: a friend registers here under the inviter's code,
+     * with the same user/get_verify and user/reg calls as the app's register screen.
+     */
     private Object invitePage(Server.Req r) {
         String code = r.str("code").replaceAll("[^0-9A-Za-z]", "");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请注册</title></head><body>"
-                + "<h2>小伙伴喊你一起赚钱了!</h2><p>注册时填写邀请码：<b>" + code + "</b></p></body></html>";
+                + "<h2>小伙伴喊你一起赚钱了!</h2><p>在此注册即成为邀请码 <b>" + code + "</b> 的好友：先获取验证码，"
+                + "再填写验证码和密码注册，然后在 App 中登录。</p>"
+                + "<form method=\"post\" action=\"/user/get_verify\"><input type=\"hidden\" name=\"type\" value=\"1\">"
+                + "<p>手机号 <input type=\"tel\" name=\"mobile\"> <button>获取验证码</button></p></form>"
+                + "<form method=\"post\" action=\"/user/reg\"><input type=\"hidden\" name=\"inviter\" value=\"" + code + "\">"
+                + "<p>手机号 <input type=\"tel\" name=\"mobile\"></p><p>验证码 <input name=\"code\"></p>"
+                + "<p>密码 <input type=\"password\" name=\"password\"></p><p><button>注册</button></p></form></body></html>";
         return new Server.Bytes(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
     }
 

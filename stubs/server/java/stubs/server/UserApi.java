@@ -3,6 +3,12 @@ package stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -279,17 +285,28 @@ final class UserApi extends Api {
 
     // ---- invite and team ----
 
-    /** One answer read three ways: url (QR image), user_url (invite link), headpic (poster). */
+    /** One answer read three ways: url (QR code of the link), user_url (invite link), headpic (poster). */
     private Object inviter(Server.Req r) {
         Store.User u = s.user(r.str("user_id"));
         String qr = "/uploads/qr_" + u.code + ".png";
         String poster = "/uploads/poster_" + u.code + ".png";
-        if (!s.files.containsKey(qr)) {
-            s.files.put(qr, Store.placeholder(qr));
+        String link = r.base + "/invite?code=" + u.code;
+        s.files.put(qr, qrCode(link));
+        if (!s.files.containsKey(poster)) {
             s.files.put(poster, Store.placeholder(poster));
         }
-        return ok(obj("url", qr, "user_url", r.base + "/invite?code=" + u.code, "headpic", poster,
+        return ok(obj("url", qr, "user_url", link, "headpic", poster,
                 "user_code", u.code, "user_id", u.id, "username", u.username));
+    }
+
+    private static byte[] qrCode(String text) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 320, 320), "PNG", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object grenade(Server.Req r) {
@@ -301,7 +318,7 @@ final class UserApi extends Api {
             }
         }
         return ok(obj("member", obj("user_id", u.id, "user_code", u.code, "invite_count", String.valueOf(invited),
-                "user_money", money(commissions(u.id, 0))), "use_spread", s.text("use_spread"),
+                "user_money", money(u.money)), "use_spread", s.text("use_spread"),
                 "proportion", s.objSeed("proportion")));
     }
 

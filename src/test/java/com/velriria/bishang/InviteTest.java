@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import com.google.gson.JsonObject;
 import com.velriria.bishang.ui.QrcodeActivity;
 import com.velriria.bishang.ui.image.ImageRecommendActivity;
@@ -15,6 +20,16 @@ import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class InviteTest extends MeJobsBase {
 
@@ -42,7 +57,8 @@ public class InviteTest extends MeJobsBase {
         main.setCurrent(2);
         waitFor(() -> code.equals(text(main, R.id.inviteTv)));
         assertEquals("1", text(main, R.id.leftPerson));
-        assertEquals("0.15", text(main, R.id.rightPerson));
+        assertEquals(post("user/user_info", "user_id", me).getAsJsonObject("data").get("money").getAsString(),
+                text(main, R.id.rightPerson));
         assertEquals(code, Environment.getYQM());
 
         click(main.findViewById(R.id.shareSb));
@@ -57,6 +73,44 @@ public class InviteTest extends MeJobsBase {
         Intent link = next();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(invite.get("user_url").getAsString(), link.getDataString());
+    }
+
+    /** J41: a friend scans my QR code and registers on the invite page under my code. */
+    @Test
+    public void friendRegistersOnTheInvitePageBehindMyQrCode() throws Exception {
+        String me = signedInUser();
+        JsonObject invite = post("user/inviter", "user_id", me).getAsJsonObject("data");
+        BufferedImage qr = ImageIO.read(new URL(server.url() + invite.get("url").getAsString()));
+        String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(qr)))).getText();
+        assertEquals(invite.get("user_url").getAsString(), link);
+        assertEquals(0, post("user/judge_userinfo", "user_id", me).getAsJsonObject("data").get("check_inviter").getAsInt());
+
+        String page = new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String mobile = newPhone();
+        submit(page, "user/get_verify", "mobile", mobile);
+        submit(page, "user/reg", "mobile", mobile, "code", server.lastVerifyCode(mobile, 1), "password", "123456");
+        assertEquals(1, post("user/judge_userinfo", "user_id", me).getAsJsonObject("data").get("check_inviter").getAsInt());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setCurrent(2);
+        waitFor(() -> "1".equals(text(main, R.id.leftPerson)));
+    }
+
+    /** Posts the page's form for action as a browser would: its hidden fields and the typed ones, which it must hold. */
+    private static void submit(String page, String action, String... typed) {
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"/" + action + "\">(.*?)</form>").matcher(page);
+        assertTrue(form.find());
+        List<String> fields = new ArrayList<>();
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(form.group(1));
+        while (hidden.find()) {
+            fields.add(hidden.group(1));
+            fields.add(hidden.group(2));
+        }
+        for (int i = 0; i < typed.length; i += 2) {
+            assertTrue(form.group(1).contains("name=\"" + typed[i] + "\""));
+            fields.add(typed[i]);
+            fields.add(typed[i + 1]);
+        }
+        assertEquals(200, post(action, fields.toArray(new String[0])).get("code").getAsInt());
     }
 
     /** J41: without the QR data from the server the QR button says so. */
