@@ -1,9 +1,11 @@
 package com.velriria.bishang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,8 +26,12 @@ import com.velriria.bishang.ui.task.LimitActivity;
 
 import io.github.mayubao.pay_library.AliPayReq2;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.mj.zippo.Environment;
+import org.mj.zippo.view.ImagePickView1;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -214,6 +220,23 @@ public class PublishJobsTest extends PublisherTestBase {
         assertEquals("1", ((TextView) step(publish, 0).findViewById(R.id.mxh)).getText().toString());
         refused(send, "请先选择步骤1图片");
         assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.startsWith("task/task_insert")));
+    }
+
+    @Test
+    public void aTappedStepPictureIsReplacedByTheNewPickAndKeptWhenThePickerIsCancelled() {
+        signedInUser();
+        PublishTaskActivity publish = publishForm("1", "下载");
+        RecyclerView cells = step(publish, 0).findViewById(R.id.pickView);
+        List<String> pictures = ((ImagePickView1) cells).getDatas();
+        pick(publish, cells);
+        String first = pictures.get(0);
+        pick(publish, cells);
+        assertEquals(1, pictures.size());
+        assertNotEquals(first, pictures.get(0));
+        String second = pictures.get(0);
+        cells.getChildAt(0).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList(second), pictures);
     }
 
     @Test

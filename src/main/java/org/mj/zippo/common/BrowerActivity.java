@@ -17,7 +17,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
  */
 public class BrowerActivity extends  MultiStatusActivity {
 
-    @BindView(R.layout.activity_fogect)
+    @BindView(R.id.activity_platform_introduce)
     LinearLayout activityPlatformIntroduce;
 
     private CommonTitleBar titlebar;

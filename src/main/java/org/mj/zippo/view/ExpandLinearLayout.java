@@ -39,12 +39,12 @@ public class ExpandLinearLayout extends LinearLayout {
    }
 
    /**
-    * false collapses at once with no animation. true only sets the flag and does not re-expand a
-    * collapsed view.
+    * false collapses at once with no animation, or at the first layout once the full height is
+    * known. true only sets the flag and does not re-expand a collapsed view.
     */
    public void setDefaultExpandle(boolean defaultExpandle) {
       mState = defaultExpandle;
-      if (!mState){
+      if (!mState && isLaidOut()){
          fastCloseView();
       }
    }

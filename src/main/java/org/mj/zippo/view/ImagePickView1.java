@@ -1,5 +1,6 @@
 package org.mj.zippo.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -131,8 +132,11 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
         AvoidOnResult.Callback callback = new AvoidOnResult.Callback() {
            @Override
            public void onActivityResult(int resultCode,Intent data) {
+              if (resultCode != Activity.RESULT_OK){
+                 return;
+              }
               // the clicked image is replaced by the newly picked ones
-              if (datas.size() > 0){
+              if (!isWantToPickImage(position)){
                  datas.remove(position);
                  commonAdapter.notifyDataSetChanged();
               }
@@ -146,7 +150,7 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
         avoidOnResultFragment.setCallback(callback);
         // Masking the callback hash with 0x249 keeps the request code between 0 and 585, inside
         // the 16-bit range fragments accept.
-        MatisseUtils.pickImage(avoidOnResultFragment,MAX_SIZE - datas.size(),callback.hashCode()&0x249);
+        MatisseUtils.pickImage(avoidOnResultFragment,MAX_SIZE - datas.size() + (isWantToPickImage(position) ? 0 : 1),callback.hashCode()&0x249);
 
    }
 

@@ -59,8 +59,8 @@ public class RecyclerViewImage1 extends RecyclerView {
                 // as many entries as datas or this throws IndexOutOfBoundsException.
                 String stx=datastx.get(position);
                 ((TextView)holder.getView(R.id.tvText)).setText(stx);
-                // The caption is set even when the path is null or empty; only the image load is
-                // skipped.
+                // The caption is set even when the path is null or empty; then the image load is
+                // skipped and the row's earlier image cleared.
                 if (!TextUtils.isEmpty(str)) {
                     if (!str.startsWith("http")) {
                         str = RetrofitManager.basePicUrl + str;
@@ -68,6 +68,8 @@ public class RecyclerViewImage1 extends RecyclerView {
                     Glide.with(mContext)
                             .load(str)
                             .into((ImageView)holder.getView(R.id.squareImageView));
+                } else {
+                    Glide.clear((ImageView)holder.getView(R.id.squareImageView));
                 }
 
             }
