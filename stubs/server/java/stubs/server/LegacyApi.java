@@ -101,7 +101,7 @@ final class LegacyApi extends Api {
         throw fail("审核状态错误");
     }
 
-    /** The orders of one of the publisher's tasks, of legacy state type. */
+    /** The orders of one of the publisher's tasks, of legacy state type; pages of 10 when page is sent. */
     private Object ziTask(Server.Req r) {
         Store.User u = s.user(r.str("user_id"));
         Store.Task t = s.task(r.str("task_id"));
@@ -117,6 +117,10 @@ final class LegacyApi extends Api {
                         "order_time", sec(o.submitted), "order_money", money(t.money), "user_id", w.id,
                         "username", w.username, "user_code", w.code, "cate_pic", tasks.catePic(t)));
             }
+        }
+        int page = r.num("page", 0);
+        if (page > 0) {
+            return ok(out.subList(Math.min(out.size(), (page - 1) * TaskApi.PAGE), Math.min(out.size(), page * TaskApi.PAGE)));
         }
         return ok(out);
     }

@@ -1,6 +1,7 @@
 package com.velriria.bishang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -46,5 +47,21 @@ public class TeamTest extends MeJobsBase {
         RecyclerView rows = rewards.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(shows(row(rows, 0), "获取0.07元"));
+    }
+
+    /** J42: a row of the third level opens nothing, also when it reuses the row of a first-level member. */
+    @Test
+    public void thirdLevelRowOpensNoTeam() {
+        String me = signedInUser();
+        invitee(invitee(invitee(me)));
+        MyFriendActivity.open(me);
+        MyFriendActivity team = open(MyFriendActivity.class);
+        waitFor(() -> "3人".equals(text(team, R.id.personTv)));
+        RecyclerView list = team.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder first = list.findContainingViewHolder(row(list, 0));
+        list.getAdapter().bindViewHolder(first, 2);
+        assertTrue(shows(first.itemView, "三级"));
+        click(first.itemView.findViewById(R.id.uniteView));
+        assertNull(next());
     }
 }

@@ -261,7 +261,7 @@ public interface AdminNetManager {
      */
     @FormUrlEncoded
     @POST("user/user_zitask")
-    Observable<CommonResonseBean<List<SubTaskBean>>> users_sub_reward(@Field("user_id") String userId, @Field("task_id") String task_id, @Field("type") int k);
+    Observable<CommonResonseBean<List<SubTaskBean>>> users_sub_reward(@Field("user_id") String userId, @Field("task_id") String task_id, @Field("type") int k, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("user/user_zitask")

@@ -72,9 +72,12 @@ public class MyFriendActivity extends RecyclerViewActivity {
                 view.tv2.setText(o.getMoney() + "元");
                 view.tv3.setText(o.getReg_time());
                 // Only users with level below 3 are clickable. A tap opens another
-                // MyFriendActivity for that user, so the screen can drill down level by level.
+                // MyFriendActivity for that user, so the screen can drill down level by level. A
+                // recycled row drops the listener of the user it showed before.
                 if (o.getLevel()<3){
                 view.setOnClickListener(v -> open(o.getUser_id()+""));
+                } else {
+                view.setOnClickListener(null);
                 }
             }
         };
@@ -110,8 +113,8 @@ public class MyFriendActivity extends RecyclerViewActivity {
                             moneyTv.setText(data.getUsers_money() + "元");
                             FriendBean.UserFriendBean user_superior = data.getUser_superior();
                             // If there is a superior, the row is filled and a tap opens
-                            // EarningDetailActivity. If not, the first cell shows "无上级" and the
-                            // other three are blanked.
+                            // EarningDetailActivity. If not, the first cell shows "无上级", the
+                            // other three are blanked and a tap does nothing.
                             if (user_superior != null) {
                                 uniteView.tv0.setText(user_superior.getUsername());
                                 uniteView.tv1.setText(user_superior.getLevelStr());
@@ -128,6 +131,7 @@ public class MyFriendActivity extends RecyclerViewActivity {
                                 uniteView.tv1.setText("");
                                 uniteView.tv2.setText("");
                                 uniteView.tv3.setText("");
+                                uniteView.setOnClickListener(null);
                             }
                             // uniteView1 is the column-title row, rewritten on every successful
                             // load.

@@ -107,7 +107,7 @@ public class RewardListActivity extends RecyclerViewActivity {
                 }
                 // If the image load fails, demo_three is shown instead.
                 Glide.with(RewardListActivity.this).
-                        load(RetrofitManager.baseUrl+o.getCate_pic()).error(R.mipmap.demo_three).into((ImageView)holder.getView(R.id.cv));
+                        load(RetrofitManager.basePicUrl+o.getCate_pic()).error(R.mipmap.demo_three).into((ImageView)holder.getView(R.id.cv));
 
                 // position is captured when the row is bound. A click opens the task view only for
                 // type 4.

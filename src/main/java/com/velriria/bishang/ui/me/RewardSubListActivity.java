@@ -39,6 +39,10 @@ public class RewardSubListActivity extends RecyclerViewActivity {
     private CommonAdapter<SubTaskBean> commonAdapter;
     private GridBean gridBean;
     private String title;
+    /**
+     * 1-based page of the list: a refresh asks for page 1, each load-more for the next one.
+     */
+    private int page = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The GridBean is stored under the key "type", the same key open uses. Its title is
@@ -72,7 +76,7 @@ public class RewardSubListActivity extends RecyclerViewActivity {
                 holder.setText(R.id.renwushijian,String.format("%s(%s),已接",o.getUsername(),o.getUser_code())
                );
                Glide.with(RewardSubListActivity.this).
-                       load(RetrofitManager.baseUrl+o.getCate_pic()).error(R.mipmap.demo_three).into((ImageView)holder.getView(R.id.cv));
+                       load(RetrofitManager.basePicUrl+o.getCate_pic()).error(R.mipmap.demo_three).into((ImageView)holder.getView(R.id.cv));
                holder.getView(R.id.tips).setVisibility(View.GONE);
                holder.getView(R.id.contentItem).setOnClickListener(new View.OnClickListener() {
                    @Override
@@ -96,10 +100,11 @@ public class RewardSubListActivity extends RecyclerViewActivity {
      */
     @Override
     public void loadData(boolean isRefresh) {
-        // The request is keyed by the stored userid and by the grid's task id and type.
+        // The request is keyed by the stored userid, by the grid's task id and type, and by page.
+        page = isRefresh ? 1 : page + 1;
         RetrofitManager.getInstance().create(AdminNetManager.class).users_sub_reward(
                 SPUtils.getInstance().getString("userid"),gridBean.getTaskId()
-                 ,gridBean.getType())
+                 ,gridBean.getType(),page)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
                 subscribe(new CommonObserver2<CommonResonseBean<List<SubTaskBean>>>( multipleStatusView,refreshLayout) {
             @Override

@@ -60,11 +60,12 @@ public class VIPAdapter extends CommonAdapter<VIPType>{
 
         Drawable background = holder.getView(R.id.containerLl).getBackground();
 
-        // "0.00" and "免费" both count as free and show 免费 in bold. A null or empty price leaves the
-        // text unset.
+        // "0.00" and "免费" both count as free and show 免费 in bold; a paid price is not bold. A
+        // null or empty price leaves the text unset.
         if (o.getGrade_money() != null && !o.getGrade_money().isEmpty()) {
             if (!o.getGrade_money().equals("0.00") && !o.getGrade_money().equals("免费")) {
                 holder.setText(R.id.money, o.getGrade_money() + "元");
+                ((TextView) holder.getView(R.id.money)).setTypeface(Typeface.DEFAULT);
             } else {
                 holder.setText(R.id.money, "免费");
                 TextView view = holder.getView(R.id.money);
@@ -93,6 +94,7 @@ public class VIPAdapter extends CommonAdapter<VIPType>{
                 StreamSupport.stream(mDatas).forEach(bean -> bean.setSelect(false));
 
                 VIPType vipType = mDatas.get(position);
+                vipType.setSelect(true);
                 notifyDataSetChanged();
                 // Paid levels open the recharge screen. Free levels post user_id and re_id (the
                 // grade id) straight to user_recharge. A null or empty price does nothing.

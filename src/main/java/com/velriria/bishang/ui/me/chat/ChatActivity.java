@@ -120,7 +120,7 @@ public class ChatActivity extends MultiStatusActivity implements MessageListAdap
     /**
      * JMessage delivers onEvent off the UI thread, so the adapter and ListView are only touched
      * inside runOnUiThread. Each event rebuilds the adapter from the full stored list rather than
-     * appending.
+     * appending, with this screen as its delete listener again.
      */
     public void onEvent(MessageEvent event) {
         runOnUiThread(new Runnable() {
@@ -136,6 +136,7 @@ public class ChatActivity extends MultiStatusActivity implements MessageListAdap
 
                     mMessageListAdapter = new MessageListAdapter(ChatActivity.this, mConversation.getAllMessage());
                 }
+                mMessageListAdapter.setOnMessageDeleteListener(ChatActivity.this);
                 vList.setAdapter(mMessageListAdapter);
                 vList.setSelection(mMessageListAdapter.getCount() - 1);
 

@@ -71,8 +71,7 @@ public class RecorderUtils implements MediaRecorder.OnErrorListener {
     public void startRecord() {
         // Default target is one new file per start in the app cache directory, named by the
         // current time in milliseconds with an ".amr" suffix.
-        mRecordFilePath =  mContext.getApplicationContext().getCacheDir() + "/" + System.currentTimeMillis() + ".amr";
-        startRecord(mRecordFilePath);
+        startRecord(mContext.getApplicationContext().getCacheDir() + "/" + System.currentTimeMillis() + ".amr");
     }
 
     /**
@@ -81,12 +80,13 @@ public class RecorderUtils implements MediaRecorder.OnErrorListener {
      * @param aFilePath 录音文件的路径: 保存录音格式为amr的录音文件
      */
     public void startRecord(String aFilePath) {
-        // The path is stored even when a recording is already running and this start is skipped.
-        mRecordFilePath = aFilePath;
+        // The path is stored only when this start records; a start while a recording is already
+        // running is skipped and keeps the running recording's path.
         if (!isRecording) {
-            // The countdown starts before the recorder. If prepare() or start() throws,
-            // isRecording stays false, but the timer keeps running and will still call
-            // finishedRecord.
+            mRecordFilePath = aFilePath;
+            // The countdown starts before the recorder. If prepare() or start() throws, the
+            // recording is cancelled: isRecording stays false, the timer stops, the recorder is
+            // released and a countdown listener gets onRecordCancel.
             if (isCountDownTimeMode && mCountDownTimer != null) {
                 mCountDownTimer.start();
             }
@@ -97,6 +97,7 @@ public class RecorderUtils implements MediaRecorder.OnErrorListener {
                 isRecording = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                cancelRecord();
             }
         }
 
@@ -116,15 +117,18 @@ public class RecorderUtils implements MediaRecorder.OnErrorListener {
             mCountDownTimer.cancel();
         }
         // MediaRecorder.stop() throws when no audio data was captured, for example right after
-        // start, so stop and release sit inside the try.
+        // start, so stop sits inside the try and release runs in the finally.
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
     }
 
@@ -144,12 +148,15 @@ public class RecorderUtils implements MediaRecorder.OnErrorListener {
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
     }
 

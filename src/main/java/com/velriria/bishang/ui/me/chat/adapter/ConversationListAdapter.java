@@ -125,8 +125,10 @@ public class ConversationListAdapter extends ArrayAdapter<Conversation> {
                 vNickName.setText(userInfo.getNickname());
             }
 
-            // Only text, image and voice messages set the preview. Other content types leave the
-            // preview text as it was.
+            // Only text, image and voice messages set the preview. Other content types, or no
+            // message, leave the preview (and with no message the time) blank.
+            vMessage.setText("");
+            vTime.setText("");
             if (message != null) {
                 switch (message.getContentType()) {
                     case text:
@@ -145,8 +147,9 @@ public class ConversationListAdapter extends ArrayAdapter<Conversation> {
             }
 
             // The mute button's label also stores its state. onClick compares against these exact
-            // strings, so changing one text means changing the comparison too.
-            if (userInfo.getNoDisturb() == 1) {
+            // strings, so changing one text means changing the comparison too. A conversation
+            // without target info shows as not muted.
+            if (userInfo != null && userInfo.getNoDisturb() == 1) {
                 vMuteIcon.setVisibility(View.VISIBLE);
                 vSetMute.setText("取消免打扰");
             } else {
