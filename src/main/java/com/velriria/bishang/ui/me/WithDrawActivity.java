@@ -170,8 +170,8 @@ public class WithDrawActivity extends MultiStatusActivity {
                 .subscribe(new CommonObserver2<CommonResonseBean<String>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<String> value) {
-                        // A failure response shows nothing and keeps the screen open. Success
-                        // shows the server message and closes.
+                        // A failure response keeps the screen open; CommonObserver2 has shown
+                        // its message. Success shows the server message and closes.
                         if (value.isScuccess()) {
                             ToastUtils.showShort(value.getMsg());
                             finish();
