@@ -97,7 +97,7 @@ final class PacketApi extends Api {
         return ok("领取成功", obj("ordernumber", k.number, "money", money(k.per)));
     }
 
-    /** RedDetailBean: task_packet (packet_surplus = shares taken, packet_money = total) and packet_log. */
+    /** RedDetailBean: task_packet (packet_surplus = shares still open, packet_money = total) and packet_log. */
     private Object detail(Server.Req r) {
         Store.Packet k = s.packets.get(Store.toInt(r.str("packet_id")));
         if (k == null) {
@@ -113,7 +113,7 @@ final class PacketApi extends Api {
         return ok(obj("task_packet", obj("pack_id", k.id, "pack_user_id", k.userId, "pack_task_id", k.taskId,
                 "pack_money", money(k.per), "pack_num", k.num, "pack_state", k.active ? 1 : 0, "pack_time", time(k.time),
                 "pack_ordernumber", k.number, "headpic", owner.headpic, "username", owner.username,
-                "task_title", s.tasks.get(k.taskId).title, "packet_surplus", k.shares.size(),
+                "task_title", s.tasks.get(k.taskId).title, "packet_surplus", k.num - k.shares.size(),
                 "packet_money", money(k.per * k.num)), "packet_log", log));
     }
 }

@@ -26,8 +26,11 @@ import okhttp3.Request;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.mj.zippo.Environment;
+import org.mj.zippo.http.RetrofitManager;
 
 import io.github.mayubao.pay_library.AliPayReq2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -104,13 +107,38 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Payments answer unpaid again, and the main looper runs once more: ButterKnife re-enables
-     * clicks (a static flag) only on its next turn.
+     * Payments answer unpaid again, requests go out again (RxJava's hooks reset), and the main
+     * looper runs once more: ButterKnife re-enables clicks (a static flag) only on its next turn.
      */
     @After
     public void unpaidAndClicksEnabled() {
         AliPayReq2.answerPaidForTest(false);
+        RxJavaPlugins.reset();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the app's replies threw: RxJava hands it to its error handler, which on a device ends the app. */
+    private static final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Holds the requests the app makes from now on (their io scheduler) until the answer is
+     * triggered. Retrofit's own scheduler is taken first, so it stays the real one.
+     */
+    protected static TestScheduler holdRequests() {
+        RetrofitManager.getInstance();
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        crashes.clear();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        return held;
+    }
+
+    /** Sends the held requests, lets their replies arrive for half a second, and asserts none threw. */
+    protected static void answer(TestScheduler held) {
+        held.triggerActions();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("[]", crashes.toString());
     }
 
     /** Runs the main looper until cond holds: requests answer on other threads. */

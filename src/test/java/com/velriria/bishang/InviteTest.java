@@ -14,11 +14,15 @@ import com.google.gson.JsonObject;
 import com.velriria.bishang.ui.QrcodeActivity;
 import com.velriria.bishang.ui.image.ImageRecommendActivity;
 import com.velriria.bishang.ui.invite.InviteActivity;
+import com.velriria.bishang.ui.mainFragment.FriendFragment;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -125,17 +129,33 @@ public class InviteTest extends MeJobsBase {
         assertEquals("无法获取二维码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41: the poster screen shows my poster and shares; the invite screen hosts the invite tab. */
+    /**
+     * J41: the poster screen shows my poster and shares my link; the invite screen hosts the invite
+     * tab, once also when recreated.
+     */
     @Test
     public void posterAndInviteScreensShowMyInvite() {
         String me = signedInUser();
         String code = post("user/user_info", "user_id", me).getAsJsonObject("data").get("user_code").getAsString();
         ImageRecommendActivity poster = Robolectric.buildActivity(ImageRecommendActivity.class, new Intent()).setup().get();
         waitFor(() -> server.requests().contains("user/inviter user_id=" + me));
+        settle();
         click(((CommonTitleBar) poster.findViewById(R.id.titlebar)).getRightTextView());
-        shared();
+        String link = post("user/inviter", "user_id", me).getAsJsonObject("data").get("user_url").getAsString();
+        assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
 
-        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().get();
-        waitFor(() -> code.equals(text(invite, R.id.inviteTv)));
+        ActivityController<InviteActivity> invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup();
+        waitFor(() -> code.equals(text(invite.get(), R.id.inviteTv)));
+        invite.recreate();
+        assertEquals(1, invite.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FriendFragment).count());
+    }
+
+    /** J41: the invite screen closed before its requests answer drops the replies. */
+    @Test
+    public void inviteScreenClosedBeforeItsRepliesStaysQuiet() {
+        signedInUser();
+        TestScheduler held = holdRequests();
+        Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().pause().stop().destroy();
+        answer(held);
     }
 }

@@ -24,6 +24,7 @@ import com.velriria.bishang.ui.mianDetail.TaskDetailActivity;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import io.github.mayubao.pay_library.AliPayReq2;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +192,33 @@ public class RedPacketTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void anOpenAnsweredAfterTheTabResumedOpensThatPacket() {
+        String sender = newUser(newPhone());
+        String packet = paidPacket(sender, newTask(sender, "慢的红包"), "0.30", "1");
+        ActivityController<MainActivity> main = packetTab(signedInUser());
+        TestScheduler open = holdRequests();
+        clickRow(list(main), 0);
+        click(ShadowDialog.getLatestDialog(), R.id.iv_open);
+        holdRequests();
+        main.pause().resume();
+        open.triggerActions();
+        waitNext(RedPackedDetailActivity.class, packet, "br", false);
+    }
+
+    @Test
+    public void anOpenAnsweredAfterTheTabClosedStaysQuiet() {
+        String sender = newUser(newPhone());
+        String packet = paidPacket(sender, newTask(sender, "领完的红包"), "0.30", "1");
+        post("task/openpacket", "up_user_id", newUser(newPhone()), "up_packet_id", packet);
+        ActivityController<MainActivity> main = packetTab(newUser(newPhone()));
+        TestScheduler held = holdRequests();
+        clickRow(list(main), 0);
+        click(ShadowDialog.getLatestDialog(), R.id.iv_open);
+        main.pause().stop().destroy();
+        answer(held);
+    }
+
     // ---- helpers ----
 
     /** A packet made and paid by balance through the server's endpoints; answers its id. */
@@ -206,14 +235,22 @@ public class RedPacketTest extends AppTestBase {
         throw new AssertionError("packet not listed");
     }
 
-    /** The red packet tab of a new MainActivity of this user, once its list has loaded. */
+    /** The red packet list of a new MainActivity of this user, once it has loaded. */
     private static RecyclerView packetList(String user) {
+        return list(packetTab(user));
+    }
+
+    /** A new MainActivity of this user on the red packet tab, once its list has loaded. */
+    private static ActivityController<MainActivity> packetTab(String user) {
         Environment.putUserID(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setCurrent(3);
-        RecyclerView list = tab(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        return list;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().setCurrent(3);
+        waitFor(() -> list(main).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static RecyclerView list(ActivityController<MainActivity> main) {
+        return tab(main.get()).getView().findViewById(R.id.recyclerView);
     }
 
     private static Fragment tab(MainActivity main) {

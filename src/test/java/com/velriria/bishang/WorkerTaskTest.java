@@ -19,6 +19,8 @@ import com.velriria.bishang.ui.task.TaskDetailFragment;
 import com.velriria.bishang.ui.task.TaskResultActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,6 +69,17 @@ public class WorkerTaskTest extends AppTestBase {
         assertEquals("不能和自己对话", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.btn));
         waitFor(() -> "不能报名自己发布的任务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The detail closed before the task answers drops the reply. */
+    @Test
+    public void detailClosedBeforeItsReplyStaysQuiet() {
+        String task = newTask(newUser(newPhone()), "早走的任务");
+        signedInUser();
+        TestScheduler held = holdRequests();
+        TaskDetailActivity.open(task, TaskDetailActivity.SHOWTASK, "");
+        Robolectric.buildActivity(TaskDetailActivity.class, started(TaskDetailActivity.class)).setup().pause().stop().destroy();
+        answer(held);
     }
 
     @Test

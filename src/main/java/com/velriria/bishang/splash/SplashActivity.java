@@ -57,8 +57,9 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(CommonResonseBean<List<BannerBean>> value) {
-                        // On any other code launchIv keeps whatever it already shows.
-                        if (value.getCode() == 200) {
+                        // On any other code, or with no banner, launchIv keeps whatever it already
+                        // shows.
+                        if (value.getCode() == 200 && !value.getData().isEmpty()) {
                             String img = value.getData().get(0).getImg();
                             // img is appended to basePicUrl to form the full image URL.
                             Glide.with(SplashActivity.this).load(RetrofitManager.basePicUrl + img).into(launchIv);

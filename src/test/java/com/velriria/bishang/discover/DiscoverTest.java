@@ -32,6 +32,8 @@ import com.velriria.bishang.ui.search.SearchActivity;
 import com.velriria.bishang.ui.search.SearchResultActivity;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.mj.zippo.common.WebViewActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7 home tab, J8 system messages, J9 task hall, J10 search, J11 ranking. */
@@ -115,6 +118,19 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(1, tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId())));
     }
 
+    /** J7, J9: the home and hall tabs closed before their requests answer drop the replies. */
+    @Test
+    public void homeAndHallClosedBeforeTheirRepliesStayQuiet() {
+        signedInUser();
+        TestScheduler held = holdRequests();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The home categories come through another client; they are let in first.
+        waitFor(() -> ((RecyclerView) main.get().findViewById(R.id.categoryRecyclerView)).getAdapter() != null);
+        main.get().setCurrent(1);
+        main.pause().stop().destroy();
+        answer(held);
+    }
+
     @Test
     public void j8MessagesListOpensDetailAndMarksReadOnServer() {
         String me = signedInUser();
@@ -123,6 +139,11 @@ public class DiscoverTest extends AppTestBase {
         ((CommonTitleBar) main.findViewById(R.id.titlebar)).getLeftImageButton().performClick();
         Activity list = next(MessageListActivity.class);
         waitFor(() -> shows(list, "系统通知" + me));
+        server.addMessage("再一条" + me, "<p></p>");
+        ((MessageListActivity) list).onLoadmore(null);
+        waitFor(() -> shows(list, "再一条" + me));
+        assertEquals(post("index/news", "user_id", me).getAsJsonArray("data").size(),
+                ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         View row = find(list.getWindow().getDecorView(), "系统通知" + me).get(0);
         assertEquals(View.VISIBLE, ((View) row.getParent()).findViewById(R.id.newMessageSb).getVisibility());
         tapRow(list, "系统通知" + me);

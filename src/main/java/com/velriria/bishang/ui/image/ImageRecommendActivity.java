@@ -53,9 +53,10 @@ public class ImageRecommendActivity extends MultiStatusActivity {
 
 
     /**
-     * Set only after a successful response, and null until then.
+     * Both set only after a successful response, and null until then.
      */
     private String headpic;
+    private String user_url;
 
 
     private void loadData() {
@@ -73,6 +74,7 @@ public class ImageRecommendActivity extends MultiStatusActivity {
                         // On a failed response nothing is shown and no message is given.
                         if (value.isScuccess()) {
                             headpic = value.getData().getHeadpic();
+                            user_url = value.getData().getUser_url();
                             GlideUtils.loadUrlInto(ImageRecommendActivity.this, headpic, image);
                         }
                     }
@@ -100,12 +102,16 @@ public class ImageRecommendActivity extends MultiStatusActivity {
         // title标题
         oks.setTitle("小伙伴喊你一起赚钱了!");
         // titleUrl 跳转链接
-        oks.setTitleUrl("http://sharesdk.cn");
+        oks.setTitleUrl(user_url);
         // text是分享文本
         oks.setText(" 币赏-全网最大手机赚钱平台-每天日入过百~1元提现，秒到账！靠谱！");
 
-        // The shared image is the app logo, not the loaded headpic.
-        oks.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+        // The shared image is the loaded headpic (the poster); before it loads, the app logo.
+        if (headpic == null) {
+            oks.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+        } else {
+            oks.setImageUrl(RetrofitManager.basePicUrl + headpic);
+        }
         // 启动分享GUI
         oks.show(this);
     }

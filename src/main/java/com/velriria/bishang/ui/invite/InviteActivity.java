@@ -16,8 +16,11 @@ public class InviteActivity extends MultiStatusActivity {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar, "邀请好友");
         // Adds FriendFragment with two empty arguments into R.id.fragmentContainer, which
-        // activity_invite must provide.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, FriendFragment.newInstance("", "")).commit();
+        // activity_invite must provide. A recreated screen gets its fragment back from the saved
+        // state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, FriendFragment.newInstance("", "")).commit();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velriria.bishang.R;
 import com.velriria.bishang.adapter.RedPacketAdapterLeft;
 import com.velriria.bishang.adapter.RedPacketAdapterRight;
@@ -196,12 +197,13 @@ public class FriendCircleFragment extends RxFragment {
             @Override
             public void onOpenClick() {
                 Environment.getUserID();
-                // dataList is read again at this position when the reply arrives. The list must
-                // not change size or order while the request is running.
-                String packed_id = "" + dataList.get(position).getPack_id();
+                // The packet is taken from dataList now, so the reply still reads it after onResume
+                // has replaced the list.
+                PacketBean packet = dataList.get(position);
+                String packed_id = "" + packet.getPack_id();
                 RetrofitManager.getInstance().create(AdminNetManager.class).openpacket(Environment.getUserID(),
                         packed_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                        subscribe(new CommonObserver21<CommonResonseBean<OrderBean>>() {
+                        compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new CommonObserver21<CommonResonseBean<OrderBean>>() {
                             @Override
                             public void onSuccess(CommonResonseBean<OrderBean> value) {
                                 // For code 200, the user's own packet opens as "zj" with true.
@@ -210,11 +212,11 @@ public class FriendCircleFragment extends RxFragment {
                                 if (value.getCode() == 200) {
                                     // The packet owner id is turned into a String before the
                                     // equals check against the current user id.
-                                    if (String.valueOf(dataList.get(position).
+                                    if (String.valueOf(packet.
                                             getPack_user_id()).
                                             equals(Environment.getUserID())) {
                                         RedPackedDetailActivity.open(packed_id, "zj", true);
-                                    } else if (dataList.get(position).
+                                    } else if (packet.
                                             getIs_packet() == 0) {
                                         RedPackedDetailActivity.open(packed_id, "br", false);
                                     } else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -27,6 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velriria.bishang.R;
 import com.velriria.bishang.b.InviteBean1;
 import com.velriria.bishang.bean.BannerBean;
@@ -48,6 +48,7 @@ import org.mj.zippo.Environment;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
+import org.mj.zippo.rxlife.RxFragment;
 import org.mj.zippo.utils.PromptDialogUtils;
 
 /**
@@ -55,7 +56,7 @@ import org.mj.zippo.utils.PromptDialogUtils;
  * invite, a share sheet or a QR code page. Three requests start when the view is created: banner,
  * invite data and QR data.
  */
-public class FriendFragment extends Fragment {
+public class FriendFragment extends RxFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.shareSb)
@@ -150,6 +151,7 @@ public class FriendFragment extends Fragment {
                 .grenade(SPUtils.getInstance().getString("userid"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<GrenadeBean>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<GrenadeBean> value) {
@@ -183,6 +185,7 @@ public class FriendFragment extends Fragment {
                 .inviter(SPUtils.getInstance().getString("userid"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<InviteBean1>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<InviteBean1> value) {
@@ -219,6 +222,7 @@ public class FriendFragment extends Fragment {
                         .imageRecommend(Environment.getUserID())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe(new CommonObserver2<CommonResonseBean<ImageRecommendBean>>(prompDialog) {
                             @Override
                             public void onSuccess(CommonResonseBean<ImageRecommendBean> value) {
@@ -294,10 +298,11 @@ public class FriendFragment extends Fragment {
                 .bannerImageList("7")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<List<BannerBean>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<BannerBean>> value) {
-                        if (value.getCode() == 200) {
+                        if (value.getCode() == 200 && !value.getData().isEmpty()) {
                             String path = value.getData().get(0).getImg();
                             // The image path is relative and is prefixed with
                             // RetrofitManager.basePicUrl.
@@ -305,11 +310,11 @@ public class FriendFragment extends Fragment {
                             mTopImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // The URL is read from the same response when tapped. An empty
-                                    // URL makes the tap do nothing; otherwise ACTION_VIEW lets the
-                                    // system pick an app to open it.
+                                    // The URL is read from the same response when tapped. A null or
+                                    // empty URL makes the tap do nothing; otherwise ACTION_VIEW lets
+                                    // the system pick an app to open it.
                                     String url = value.getData().get(0).getUrl();
-                                    if (!url.isEmpty()) {
+                                    if (!TextUtils.isEmpty(url)) {
                                         Intent intent = new Intent();
                                         intent.setAction("android.intent.action.VIEW");
                                         Uri content_url = Uri.parse(url);

@@ -39,6 +39,7 @@ import com.classic.common.MultipleStatusView;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -74,6 +75,7 @@ import org.mj.zippo.bean.PagerInfo;
 import org.mj.zippo.common.BaseViewPagerAdapter;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
+import org.mj.zippo.rxlife.RxFragment;
 import com.blankj.utilcode.util.SpanUtils;
 
 /**
@@ -81,7 +83,7 @@ import com.blankj.utilcode.util.SpanUtils;
  * dimmed mRecycler2) opened from mAll, and a paged task list with pull-to-refresh and load-more.
  * Each task request is built from three fields: ids (category), taskOrderBy (sort) and page.
  */
-public class HallFragment extends Fragment {
+public class HallFragment extends RxFragment {
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
     @BindView(R.id.tabLayout)
@@ -446,6 +448,7 @@ public class HallFragment extends Fragment {
                 .tasks("", ids, taskOrderBy, null, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<List<TaskBean>>>(multiple_status_view) {
                     @Override
                     public void onSuccess(CommonResonseBean<List<TaskBean>> value) {

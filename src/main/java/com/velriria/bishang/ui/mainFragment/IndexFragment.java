@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -58,13 +59,14 @@ import java.util.Map;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
+import org.mj.zippo.rxlife.RxFragment;
 import org.mj.zippo.view.LocalImageHolderView;
 
 /**
  * Home tab showing the banner, category grid, message ticker and the first tasks. It handles its
  * own pull-to-refresh.
  */
-public class IndexFragment extends Fragment implements OnRefreshListener, OnLoadmoreListener {
+public class IndexFragment extends RxFragment implements OnRefreshListener, OnLoadmoreListener {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
     @BindView(R.id.convenientBanner)
@@ -161,6 +163,7 @@ public class IndexFragment extends Fragment implements OnRefreshListener, OnLoad
                 .tasks("1",null,null,null,page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<List<TaskBean>>>(smartRefreshLayout) {
                     @Override
                     public void onSuccess(CommonResonseBean<List<TaskBean>> value) {
@@ -184,6 +187,7 @@ public class IndexFragment extends Fragment implements OnRefreshListener, OnLoad
                 .messageList(SPUtils.getInstance().getString("userid"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<List<MessageBean>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<MessageBean>> value) {
@@ -192,7 +196,7 @@ public class IndexFragment extends Fragment implements OnRefreshListener, OnLoad
                             List<MessageBean> data = value.getData();
 
                             dataList1.clear();
-                            dataList1.addAll(data);
+                            dataList1.addAll(data == null ? Collections.emptyList() : data);
                             // Old ticker views are removed first so a refresh does not duplicate
                             // entries.
                             viewflipper.removeAllViews();
@@ -249,6 +253,7 @@ public class IndexFragment extends Fragment implements OnRefreshListener, OnLoad
                 .bannerImageList("1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new CommonObserver2<CommonResonseBean<List<BannerBean>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<BannerBean>> value) {
@@ -343,8 +348,8 @@ public class IndexFragment extends Fragment implements OnRefreshListener, OnLoad
             }
 
             String url = images.get(position).getUrl();
-            // An empty url does nothing on click. Any other url is handed to ACTION_VIEW.
-            if (!url.isEmpty()) {
+            // A null or empty url does nothing on click. Any other url is handed to ACTION_VIEW.
+            if (!TextUtils.isEmpty(url)) {
                 Intent action = new Intent();
                 action.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);

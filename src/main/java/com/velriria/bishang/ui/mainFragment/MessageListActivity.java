@@ -27,7 +27,7 @@ import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
 
 /**
- * The system message list. A refresh replaces the rows, and a load-more appends the result.
+ * The system message list. A refresh and a load-more both replace the rows, as the list comes whole.
  * Clicking an item marks it read locally and opens its detail.
  */
 public class MessageListActivity extends RecyclerViewActivity implements MultiItemTypeAdapter.OnItemClickListener {
@@ -68,8 +68,8 @@ public class MessageListActivity extends RecyclerViewActivity implements MultiIt
                     public void onSuccess(CommonResonseBean<List<MessageBean>> value) {
                         if (value.isScuccess()) {
                             List<MessageBean> data = value.getData();
-                            // The request sends no page argument, so a load-more appends whatever
-                            // the same call returns.
+                            // The request sends no page argument and answers the whole list, so
+                            // onLoadmore asks for a refresh rather than appending it again.
                             if (isRefresh) {
                                 dataList.clear();
                             }
@@ -86,7 +86,7 @@ public class MessageListActivity extends RecyclerViewActivity implements MultiIt
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadData(false);
+        loadData(true);
     }
 
     @Override

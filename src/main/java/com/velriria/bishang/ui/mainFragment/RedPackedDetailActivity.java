@@ -129,8 +129,9 @@ public class RedPackedDetailActivity extends BaseActivity {
                     userName.setText(task_packet.getUsername().toString());
                     content.setText(task_packet.getTask_title());
                     moneyTv.setText(task_packet.getPack_money() + "");
-                    // With pack_num 10 and packet_surplus 3 this shows "共10个红包,已领取3个".
-                    countTitle.setText(String.format("共%s个红包,已领取%s个", task_packet.getPack_num(), task_packet.getPacket_surplus()));
+                    // packet_surplus is the count still open, so with pack_num 10 and packet_surplus
+                    // 3 this shows "共10个红包,已领取7个".
+                    countTitle.setText(String.format("共%s个红包,已领取%s个", task_packet.getPack_num(), task_packet.getPack_num() - task_packet.getPacket_surplus()));
 
                     // This runs after the pack_money text above, so for "zj" the packet_money
                     // total in 元 replaces it.

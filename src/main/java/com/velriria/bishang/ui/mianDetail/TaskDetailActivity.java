@@ -219,6 +219,7 @@ public class TaskDetailActivity extends BaseActivity {
         RetrofitManager.getInstance().create(AdminNetManager.class).getTaskDetail(taskid, Environment.getUserID())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
                 .subscribe(new CommonObserver2<CommonResonseBean<TaskBean>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<TaskBean> value) {

@@ -67,14 +67,14 @@ public class SearchResultActivity extends RecyclerViewActivity {
                     public void onSuccess(CommonResonseBean<List<TaskBean>> value) {
                         if (value.getCode() == 200) {
                             // A refresh replaces the list and a load-more appends to it. Null data
-                            // leaves the list and adapter untouched.
+                            // adds nothing, and the adapter is told either way.
                             if (isRefresh) {
                                 dataList.clear();
                             }
                             if(value.getData()!=null){
                                 dataList.addAll(value.getData());
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             //接口成功但code错误时显示空界面
                             try {
