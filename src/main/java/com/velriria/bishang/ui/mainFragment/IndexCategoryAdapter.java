@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 import com.velriria.bishang.MainActivity;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.LvBean;
@@ -70,9 +72,11 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
     @Override
     protected void convert(ViewHolder holder, LvBean.ResultBean.TypeListBean taskCategaryBean, int position) {
         holder.setText(R.id.textTv,taskCategaryBean.getCate_name());
-        // With no picture, nothing is loaded, so a reused cell keeps its previous image.
+        // With no picture, a reused cell's earlier load is dropped and its image emptied.
         if (taskCategaryBean.getCate_pic()==null || taskCategaryBean.getCate_pic().isEmpty()){
-
+            ImageView picture = holder.getView(R.id.uiframe);
+            Glide.clear(picture);
+            picture.setImageDrawable(null);
         }else {
             // The marker "add" shows the local menu44 icon instead of loading a URL.
             if (taskCategaryBean.getCate_pic().equals("add")){
