@@ -32,6 +32,7 @@ public class MyTaskTest extends AppTestBase {
         String doing = newTask(publisher, "未完成的任务");
         String sent = newTask(publisher, "已提交的任务");
         String worker = signedInUser();
+        signUp(newTask(publisher, "也未完成的任务"), worker);
         String doingOrder = signUp(doing, worker);
         String sentOrder = signUp(sent, worker);
         post("task/examine", "or_examine_con", "我的昵称", "or_examine_img", "/uploads/b.png", "or_id", sentOrder);
@@ -46,7 +47,9 @@ public class MyTaskTest extends AppTestBase {
         Intent toDo = started(TaskDetailActivity.class);
         assertEquals(TaskDetailActivity.DOTASK, toDo.getIntExtra("type", -1));
         assertEquals(doingOrder, toDo.getStringExtra("orderId"));
+        View next = list(a, 1).findViewHolderForAdapterPosition(1).itemView;
         click(row.findViewById(R.id.btnDelete));
+        click(next.findViewById(R.id.btnDelete));
         waitFor(() -> list(a, 1).getAdapter().getItemCount() == 0);
         assertEquals(0, post("task/my_task", "user_id", worker, "type", "0").getAsJsonArray("data").size());
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.JsonObject;
+import com.velriria.bishang.bean.TaskDetailBean;
 import com.velriria.bishang.ui.me.AdviseActivity;
 import com.velriria.bishang.ui.me.MyRewardActivity;
 import com.velriria.bishang.ui.me.MyRewardSubActivity;
@@ -64,6 +65,17 @@ public class OlderListScreensTest extends OlderScreensBase {
         Intent advise = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AdviseActivity.class.getName(), advise.getComponent().getClassName());
         assertEquals(taskId, advise.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void unreviewedOrderWithAnEmptyOrderTimeShowsItsDetail() {
+        TaskDetailBean bean = new TaskDetailBean();
+        bean.setOrderid(submit(newTask(newUser(newPhone()), "未审核的任务"), signedInUser()));
+        bean.setOrder_time("");
+        DoWorkDetailActivity.open(3, bean);
+        Activity detail = next(DoWorkDetailActivity.class);
+        waitFor(() -> "描述".equals(text(detail, R.id.taskContent)));
+        assertEquals("完成时间", text(detail, R.id.renwushijian));
     }
 
     @Test

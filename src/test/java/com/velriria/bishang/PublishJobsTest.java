@@ -160,6 +160,14 @@ public class PublishJobsTest extends PublisherTestBase {
         assertEquals(2, task.get("task_step_img").getAsString().split(",").length);
     }
 
+    @Test
+    public void theCategoryScreenOpenedForAUserShowsTheRules() {
+        AddFenleiActivity.open(new com.velriria.bishang.bean.UserBean());
+        WebView rules = next(AddFenleiActivity.class).findViewById(R.id.wv);
+        waitFor(() -> shadowOf(rules).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(rules).getLastLoadDataWithBaseURL().data.contains("发布规则"));
+    }
+
     private static PublishTaskActivity publishForm(String cate, String name) {
         Bundle extras = new Bundle();
         extras.putString("cate", cate);

@@ -224,6 +224,9 @@ public class RewardJobsTest extends PublisherTestBase {
         click(stopped.findViewById(R.id.numberTv));
         answer("");
         waitToast("请输入正确的数量");
+        click(stopped.findViewById(R.id.timeTv));
+        answer("");
+        waitToast("请输入正确的天数");
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -84,6 +84,10 @@ public class WorkerTaskTest extends AppTestBase {
         Intent toDo = started(TaskDetailActivity.class);
         assertEquals(TaskDetailActivity.DOTASK, toDo.getIntExtra("type", -1));
         assertEquals(order.get("or_id").getAsString(), toDo.getStringExtra("orderId"));
+
+        SuccessTaskActivity.open("", task);
+        Activity blank = Robolectric.buildActivity(SuccessTaskActivity.class, started(SuccessTaskActivity.class)).setup().get();
+        assertEquals("距离任务结束还有\n ", text(blank, R.id.tips));
     }
 
     @Test

@@ -52,8 +52,8 @@ public class AddFenleiActivity extends MultiStatusActivity implements View.OnCli
         ButterKnife.bind(this);
         initTitleBarView(titlebar, "添加分类");
 
-        // Requires a "type" string extra. With no extras bundle this line throws, and with no
-        // "type" key the equals checks in the response handler throw.
+        // Needs an extras bundle, or this line throws. With no "type" key (open(UserBean) puts
+        // none) type is null and the grid gets no adapter.
         type = getIntent().getExtras().getString("type");
         Logger.setDeb(false);
         initView();
@@ -121,9 +121,9 @@ public class AddFenleiActivity extends MultiStatusActivity implements View.OnCli
                 categoryRecyclerView.setLayoutManager(new GridLayoutManager(AddFenleiActivity.this, 5));
                 // Only "fb" and "xg" get an adapter. Any other type leaves the grid without one,
                 // while the rule text below still loads.
-                if (type.equals("fb")) {
+                if ("fb".equals(type)) {
                     categoryRecyclerView.setAdapter(new IndexCategoryAdapter(AddFenleiActivity.this, list, "1", "fb", AddFenleiActivity.this));
-                } else if (type.equals("xg")) {
+                } else if ("xg".equals(type)) {
                     categoryRecyclerView.setAdapter(new IndexCategoryAdapter(AddFenleiActivity.this, list, "1", "xg", AddFenleiActivity.this));
                 }
                 // 将规则内容中的相对图片地址补全为服务器地址

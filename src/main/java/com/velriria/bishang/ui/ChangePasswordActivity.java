@@ -95,10 +95,10 @@ public class ChangePasswordActivity extends MultiStatusActivity {
                             String s = jsonObject.getString("result");
                             JSONObject jsonObject1 = new JSONObject(s);
                             phone = jsonObject1.getString("phone");
-                            // Compares the untrimmed field text, while the empty check above used
-                            // the trimmed text, so surrounding spaces make the numbers differ.
-                            if (phone.equals(iphone.getText().toString())) {
-                                N.net().getCode("" + iphone.getText().toString(), 5).observeOn(AndroidSchedulers.mainThread())
+                            // Compares and sends the trimmed field text, as the empty check above
+                            // uses it.
+                            if (phone.equals(cardName)) {
+                                N.net().getCode("" + cardName, 5).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new CommonObserver2<CommonResonseBean<Integer>>() {
                                             @Override
                                             public void onSuccess(CommonResonseBean<Integer> value) {
@@ -152,8 +152,9 @@ public class ChangePasswordActivity extends MultiStatusActivity {
                 }
 
                 AdminNetManager service = RetrofitManager.getInstance().create(AdminNetManager.class);
-                // The untrimmed texts are sent, and the server reports the outcome.
-                service.changePassword(Environment.getUserID(), iphone.getText().toString(), codeEt.getText().toString(), newpassword.getText().toString(), confirmnewpassword.getText().toString())
+                // The phone is sent trimmed, the other texts untrimmed, and the server reports the
+                // outcome.
+                service.changePassword(Environment.getUserID(), cardName, codeEt.getText().toString(), newpassword.getText().toString(), confirmnewpassword.getText().toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CommonObserver2<CommonResonseBean>() {
                             @Override

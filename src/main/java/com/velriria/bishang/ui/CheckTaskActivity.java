@@ -167,9 +167,12 @@ public class CheckTaskActivity extends MultiStatusActivity {
                             }
                             taskTitle.setText(task_info);
                             taskContent.setText(data.getOr_examine_con());
-                            // An empty refusal reason leaves the field's current text untouched.
+                            // An empty refusal reason empties the field, so an earlier order's text
+                            // does not stay.
                             if (!TextUtils.isEmpty(data.getOr_refuse())) {
                                 weitongguocontent.setText(data.getOr_refuse());
+                            } else {
+                                weitongguocontent.setText("");
                             }
 
                             sbdetail.setOnClickListener(new View.OnClickListener() {

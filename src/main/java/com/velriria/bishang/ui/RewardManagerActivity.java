@@ -312,11 +312,9 @@ int type=100;
                                             .setPositiveButton("确定", (dialog1, which) -> {
 
                                                 EditText et1 = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
-                                                // Parsing and re-stringifying normalizes the digits.
-                                                // For example, "007" is sent as "7". The text must
-                                                // parse as an int, or the click throws before any
-                                                // request is made.
-                                                changeTime(null, null, null, null, null, null,null, Integer.parseInt(et1.getText().toString()) + "", null, null,"sj");
+                                                // The text is sent as typed, and the server
+                                                // judges it, as with the head count above.
+                                                changeTime(null, null, null, null, null, null,null, et1.getText().toString(), null, null,"sj");
 
                                             }).setNegativeButton("取消", null).show();
                                     EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);

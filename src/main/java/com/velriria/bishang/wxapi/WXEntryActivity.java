@@ -111,7 +111,7 @@ private IWXAPI api;
                 .addParams("grant_type", "authorization_code")
                 .url(url)
                 .build()
-                .connTimeOut(100)
+                .connTimeOut(10000)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -119,8 +119,8 @@ private IWXAPI api;
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
-                        Log.d("!!!!", e.getMessage());
-
+                        Log.d("!!!!", "" + e.getMessage());
+                        finish();
                     }
 
                     @Override
@@ -137,6 +137,7 @@ private IWXAPI api;
                             Toast toast = Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
+                            finish();
                         }
                     }
                 });
@@ -152,14 +153,14 @@ private IWXAPI api;
                 .addParams("openid", openid)
                 .url(url)
                 .build()
-                .connTimeOut(100)
+                .connTimeOut(10000)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast toast = Toast.makeText(getApplicationContext(), "网络异常，请重新绑定", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
-                        Log.d("!!!!", e.getMessage());
+                        Log.d("!!!!", "" + e.getMessage());
                         finish();
 
                     }

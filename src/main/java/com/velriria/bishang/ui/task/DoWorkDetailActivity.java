@@ -218,7 +218,11 @@ public class DoWorkDetailActivity extends MultiStatusActivity {
                                 titleTv.setVisibility(View.INVISIBLE);
                                 wanchengshijian.setVisibility(View.INVISIBLE);
                                 String format;
-                                format = sdf.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000);
+                                try {
+                                    format = sdf.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000);
+                                } catch (Exception e) {
+                                    format = taskDetailBean.getOrder_time();
+                                }
                                 renwushijian.setText("完成时间" + format);
                                 weitongguoTitle.setVisibility(View.INVISIBLE);
                                 weitongguocontent.setVisibility(View.INVISIBLE);

@@ -627,9 +627,11 @@ public class PublishTaskActivity extends MultiStatusActivity {
             return;
         }
         StringBuilder imagesBuild = new StringBuilder();
-        // The upload result is split on ",". Step i takes entry i unless its first image already
-        // starts with baseUrl. Only the first image of each step is sent.
+        // The upload result is split on ",", one entry per uploaded image in step order. A step
+        // takes the entry of its first image unless that image already starts with baseUrl.
+        // Only the first image of each step is sent.
         String[] split = data.split(",");
+        int uploaded = 0;
         for (int i = 0; i < stepViews.size(); i++) {
             ImagePickView1 imagePickView = stepViews.get(i);
             String path = imagePickView.getDatas().get(0);
@@ -637,8 +639,9 @@ public class PublishTaskActivity extends MultiStatusActivity {
             if (path.startsWith(RetrofitManager.baseUrl)) {
                 s = path;
             } else {
-                s = split[i];
+                s = split[uploaded];
             }
+            uploaded += StreamSupport.stream(imagePickView.getDatas()).filter(str -> !str.startsWith("http")).count();
             if (i == 0) {
                 imagesBuild.append(s);
             } else {

@@ -44,11 +44,11 @@ public class SuccessTaskActivity extends MultiStatusActivity {
 
         String s = getIntent().getExtras().getString("s");
         taskid = getIntent().getExtras().getString("taskid");
-        // s must be valid JSON: jsonObject is only set when parsing succeeds.
-        JSONObject jsonObject = null;
+        // When s is null or not valid JSON, jsonObject stays empty and both keys read as missing.
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject = new JSONObject(s);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Each key is read in its own try, so a missing surplus_time does not stop or_id from

@@ -119,7 +119,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                                     if (value.isScuccess()) {
                                         // The row leaves the list only after the server reports
                                         // success.
-                                        mDatas.remove(position);
+                                        mDatas.remove(o);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -133,7 +133,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                                 @Override
                                 public void onSuccess(CommonResonseBean value) {
                                     if (value.isScuccess()) {
-                                        mDatas.remove(position);
+                                        mDatas.remove(o);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -149,7 +149,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                             @Override
                             public void onSuccess(CommonResonseBean value) {
                                 if (value.isScuccess()) {
-                                    mDatas.remove(position);
+                                    mDatas.remove(o);
                                     adapter.notifyDataSetChanged();
                                 }
                             }

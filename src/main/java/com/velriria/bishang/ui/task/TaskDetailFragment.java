@@ -182,11 +182,12 @@ public class TaskDetailFragment extends Fragment {
                 // Placeholder only; the title is always overwritten further down.
                 holder.setText(R.id.title, "没有描述");
                 String headpic  = o.getUrl();
-                // Ensures exactly one slash between basePicUrl and the path; the click handlers
-                // still use the unmodified url.
+                // Ensures exactly one slash between basePicUrl and the path, for the thumbnails and
+                // the click handlers alike.
                 if(!headpic.startsWith("/")){
                     headpic="/"+headpic;
                 }
+                final String pic = headpic;
 
                 // When ifjq is "0", other users see a blurred image, and the viewer is opened with
                 // the extra "1". No add-picture handling is done in this branch.
@@ -197,7 +198,7 @@ public class TaskDetailFragment extends Fragment {
                                 .load(RetrofitManager.basePicUrl+headpic)
                                 .into((ImageView) holder.getView(R.id.imageView));
                         holder.setOnClickListener(R.id.imageView, v -> {
-                            PhotoViewActivity.open(RetrofitManager.basePicUrl + o.getUrl());
+                            PhotoViewActivity.open(RetrofitManager.basePicUrl + pic);
                         });
                     }else {
                         Glide
@@ -208,7 +209,7 @@ public class TaskDetailFragment extends Fragment {
                                 .bitmapTransform(new BlurTransformation(getContext(), 20))
                                 .into((ImageView) holder.getView(R.id.imageView));
                         holder.setOnClickListener(R.id.imageView, v -> {
-                            PhotoViewActivity.open(RetrofitManager.basePicUrl + o.getUrl(),"1");
+                            PhotoViewActivity.open(RetrofitManager.basePicUrl + pic,"1");
                         });
                     }
                 }else {
@@ -217,7 +218,7 @@ public class TaskDetailFragment extends Fragment {
                             .load(RetrofitManager.basePicUrl+headpic)
                             .into((ImageView) holder.getView(R.id.imageView));
                     holder.setOnClickListener(R.id.imageView, v -> {
-                        PhotoViewActivity.open(RetrofitManager.basePicUrl + o.getUrl());
+                        PhotoViewActivity.open(RetrofitManager.basePicUrl + pic);
                     });
 
 
