@@ -312,9 +312,11 @@ int type=100;
                                             .setPositiveButton("确定", (dialog1, which) -> {
 
                                                 EditText et1 = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
-                                                // The text is sent as typed, and the server
-                                                // judges it, as with the head count above.
-                                                changeTime(null, null, null, null, null, null,null, et1.getText().toString(), null, null,"sj");
+                                                String days = et1.getText().toString();
+                                                // Parsing and re-stringifying normalizes the digits.
+                                                // For example, "007" is sent as "7". An empty field
+                                                // is sent as it is, and the server refuses it.
+                                                changeTime(null, null, null, null, null, null,null, days.isEmpty() ? days : Integer.parseInt(days) + "", null, null,"sj");
 
                                             }).setNegativeButton("取消", null).show();
                                     EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
