@@ -309,6 +309,7 @@ public class RedPacketTest extends AppTestBase {
     }
 
     private static void clickRowWithText(RecyclerView list, String label) {
+        waitFor(() -> list.getAdapter() != null);
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
