@@ -94,9 +94,14 @@ public abstract class AppTestBase {
 
     /** A showing task of the publisher: published, paid (the provider's notify) and passed by the operator. */
     protected static String newTask(String publisherId, String title) {
+        return newTask(publisherId, title, "/uploads/a.png,/uploads/b.png");
+    }
+
+    /** The same, with the steps' pictures given as the server keeps them ("a,b"). */
+    protected static String newTask(String publisherId, String title, String stepImages) {
         String order = post("task/task_insert", "task_user_id", publisherId, "task_title", title, "task_describe", "描述",
                 "task_cate_id", "1", "task_condition", "无", "task_money", "1.50", "task_number", "5", "task_keyword", "关键词",
-                "task_end_time", "24", "task_show_time", "3", "task_step_desc", "打开@截图", "task_step_img", "/uploads/a.png,/uploads/b.png",
+                "task_end_time", "24", "task_show_time", "3", "task_step_desc", "打开@截图", "task_step_img", stepImages,
                 "task_exam_time", "1", "task_url", "", "task_step_type", "0,1", "task_info", "昵称", "task_example", "截图")
                 .getAsJsonObject("data").get("ordernumber").getAsString();
         server.markPaid(order);
@@ -139,6 +144,12 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("[]", crashes.toString());
+    }
+
+    /** Lets the requests answer for a while (for screens that show nothing to wait on). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until cond holds: requests answer on other threads. */

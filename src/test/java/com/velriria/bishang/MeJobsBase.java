@@ -47,12 +47,6 @@ public abstract class MeJobsBase extends AppTestBase {
         return false;
     }
 
-    /** Lets the requests answer for a while (for screens that show nothing to wait on). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Lays out the screen and answers the row at position of the list. */
     static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -106,8 +106,7 @@ public class OlderListScreensTest extends OlderScreensBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         ((RewardSubListActivity) subs).onLoadmore(null);
         waitFor(() -> server.requests().contains("user/user_zitask page=2&task_id=" + taskId + "&type=3&user_id=" + publisher));
-        long answered = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > answered);
+        settle();
         assertEquals(1, rows.getAdapter().getItemCount());
         String worker1 = w.get("username").getAsString() + "(" + w.get("user_code").getAsString() + "),已接";
         assertEquals(worker1, ((TextView) row(rows, 0).findViewById(R.id.renwushijian)).getText().toString());

@@ -40,16 +40,7 @@ public class PhotoViewTest extends AppTestBase {
 
     @Test
     public void beforeSigningUpAnExampleOpensBlurredAndIsNotSaved() throws InterruptedException {
-        String publisher = newUser(newPhone());
-        String order = post("task/task_insert", "task_user_id", publisher, "task_title", "模糊的示例", "task_describe", "描述",
-                "task_cate_id", "1", "task_condition", "无", "task_money", "1.50", "task_number", "5", "task_keyword", "词",
-                "task_end_time", "24", "task_show_time", "3", "task_step_desc", "打开@截图", "task_step_img", "uploads/a.png,uploads/b.png",
-                "task_exam_time", "1", "task_url", "", "task_step_type", "0,1", "task_info", "昵称", "task_example", "截图")
-                .getAsJsonObject("data").get("ordernumber").getAsString();
-        server.markPaid(order);
-        String task = post("task/my_reward", "user_id", publisher, "type", "1").getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("task_id").getAsString();
-        server.passTask(Integer.parseInt(task));
+        String task = newTask(newUser(newPhone()), "模糊的示例", "uploads/a.png,uploads/b.png");
         signedInUser();
         TaskDetailActivity.open(task, TaskDetailActivity.SHOWTASK, "");
         Intent view = openExample(shown(TaskDetailActivity.class));
