@@ -27,7 +27,6 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.PromptDialogUtils;
 
 public class AdviseActivity extends BaseActivity {

@@ -35,7 +35,6 @@ import org.mj.zippo.Environment;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
 public class BindAccountActivity extends MultiStatusActivity {
