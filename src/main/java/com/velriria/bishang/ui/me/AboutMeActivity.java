@@ -45,7 +45,7 @@ public class AboutMeActivity extends MultiStatusActivity {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar,"关于我们");
         ButterKnife.bind(this);
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
 
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setSupportZoom(true);

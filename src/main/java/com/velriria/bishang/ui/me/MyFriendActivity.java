@@ -48,10 +48,10 @@ public class MyFriendActivity extends RecyclerViewActivity {
         // With attachToRoot true, inflate returns headerLayout itself, so the lookups below search
         // inside headerLayout.
         View header = LayoutInflater.from(this).inflate(R.layout.frient_header_layout, headerLayout, true);
-        uniteView = (UniteView) header.findViewById(R.id.uniteView);
-        personTv = (TextView) header.findViewById(R.id.personTv);
-        moneyTv = (TextView) header.findViewById(R.id.moneyTv);
-        uniteView1 = (UniteView) header.findViewById(R.id.uniteView1);
+        uniteView = header.findViewById(R.id.uniteView);
+        personTv = header.findViewById(R.id.personTv);
+        moneyTv = header.findViewById(R.id.moneyTv);
+        uniteView1 = header.findViewById(R.id.uniteView1);
     }
 
     /**

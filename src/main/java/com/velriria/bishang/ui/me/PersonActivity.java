@@ -141,7 +141,7 @@ public class PersonActivity extends MultiStatusActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The edit field is looked up through the dialog, because it is inflated
                         // from R.layout.input inside the dialog.
-                        EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                        EditText et = alertDialog.findViewById(R.id.userNmaeEt);
                         userName = et.getText().toString();
                         // Cleared so the success handler does not push an earlier-picked avatar to
                         // JMessage again.

@@ -87,7 +87,7 @@ public class RewardListActivity extends RecyclerViewActivity {
                 /*
                  未审核 已通过 已完成 未通过
                  */
-                SuperButton superBtn = (SuperButton) holder.getView(R.id.tips);
+                SuperButton superBtn = holder.getView(R.id.tips);
                 // The tips button shows for types 1 and 2 (completed and passed) and is hidden for
                 // 3 and 4. Any other type keeps whatever state the recycled view already had.
                 switch (type){

@@ -66,7 +66,7 @@ public class WithDrawActivity extends MultiStatusActivity {
         ButterKnife.bind(this);
         // The key must match open(). Without extras, getExtras() returns null and this line
         // throws.
-        data1 = (UserBean) getIntent().getExtras().getParcelable("data");
+        data1 = getIntent().getExtras().getParcelable("data");
         canDrawMoney.setText("可提现余额" + data1.getMoney()+"(元)");
         loadData();
     }

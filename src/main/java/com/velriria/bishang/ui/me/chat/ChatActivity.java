@@ -153,7 +153,7 @@ public class ChatActivity extends MultiStatusActivity implements MessageListAdap
 
     private void initview() {
 
-        vList = (ListView) findViewById(R.id.chatting_list);
+        vList = findViewById(R.id.chatting_list);
 
     }
 

@@ -83,7 +83,7 @@ public class ChatListActivity extends MultiStatusActivity implements View.OnClic
 
     private void initView(){
 
-        vList = (ListView) findViewById(R.id.chat_list);
+        vList = findViewById(R.id.chat_list);
         // The adapter starts empty and must exist before the first refreshConversation call,
         // because that call clears and refills it.
         mConversationListAdapter = new ConversationListAdapter(this,new ArrayList<Conversation>());

@@ -107,38 +107,38 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
          * type.
          */
         public MessageItemHolder(View itemView) {
-            vLeft = (LinearLayout) itemView.findViewById(R.id.message_left);
-            vLeftBubble = (LinearLayout) itemView.findViewById(R.id.message_leftBubble);
+            vLeft = itemView.findViewById(R.id.message_left);
+            vLeftBubble = itemView.findViewById(R.id.message_leftBubble);
             vLeftBubble.setOnClickListener(this);
             vLeftBubble.setOnLongClickListener(this);
-            vLeftAvatar = (ImageView) itemView.findViewById(R.id.message_leftAvatar);
-            vLeftText = (TextView) itemView.findViewById(R.id.message_leftText);
+            vLeftAvatar = itemView.findViewById(R.id.message_leftAvatar);
+            vLeftText = itemView.findViewById(R.id.message_leftText);
             vLeftText.setVisibility(View.GONE);
-            vLeftImage = (ImageView) itemView.findViewById(R.id.message_leftImage);
+            vLeftImage = itemView.findViewById(R.id.message_leftImage);
             vLeftImage.setVisibility(View.GONE);
-            vLeftSoundIcon = (ImageView) itemView.findViewById(R.id.message_leftSoundIcon);
+            vLeftSoundIcon = itemView.findViewById(R.id.message_leftSoundIcon);
             vLeftSoundIcon.setVisibility(View.GONE);
 
-            vRight = (LinearLayout) itemView.findViewById(R.id.message_right);
-            vRightBubble = (LinearLayout) itemView.findViewById(R.id.message_rightBubble);
+            vRight = itemView.findViewById(R.id.message_right);
+            vRightBubble = itemView.findViewById(R.id.message_rightBubble);
             vRightBubble.setOnClickListener(this);
             vRightBubble.setOnLongClickListener(this);
-            vRightAvatar = (ImageView) itemView.findViewById(R.id.message_rightAvatar);
-            vRightText = (TextView) itemView.findViewById(R.id.message_rightText);
+            vRightAvatar = itemView.findViewById(R.id.message_rightAvatar);
+            vRightText = itemView.findViewById(R.id.message_rightText);
             vRightText.setVisibility(View.GONE);
-            vRightImage = (ImageView) itemView.findViewById(R.id.message_rightImage);
+            vRightImage = itemView.findViewById(R.id.message_rightImage);
             vRightImage.setVisibility(View.GONE);
-            vRightSoundIcon = (ImageView) itemView.findViewById(R.id.message_RightSoundIcon);
+            vRightSoundIcon = itemView.findViewById(R.id.message_RightSoundIcon);
             vRightSoundIcon.setVisibility(View.GONE);
 
-            vCarInfoContainer = (LinearLayout) itemView.findViewById(R.id.message_carInfoContainer);
+            vCarInfoContainer = itemView.findViewById(R.id.message_carInfoContainer);
 
-            vCarImage = (ImageView) itemView.findViewById(R.id.message_carImage);
+            vCarImage = itemView.findViewById(R.id.message_carImage);
 
-            vCarTitle = (TextView) itemView.findViewById(R.id.message_carTitle);
-            vCarAddress = (TextView) itemView.findViewById(R.id.message_carAddress);
-            vCarPrice = (TextView) itemView.findViewById(R.id.message_carPrice);
-            vCarYear = (TextView) itemView.findViewById(R.id.message_carYear);
+            vCarTitle = itemView.findViewById(R.id.message_carTitle);
+            vCarAddress = itemView.findViewById(R.id.message_carAddress);
+            vCarPrice = itemView.findViewById(R.id.message_carPrice);
+            vCarYear = itemView.findViewById(R.id.message_carYear);
         }
 
         public void setItem(int position, Message item) {
