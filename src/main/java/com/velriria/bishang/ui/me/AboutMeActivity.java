@@ -65,10 +65,10 @@ public class AboutMeActivity extends MultiStatusActivity {
                     public void onSuccess(AboutBean value) {
                         // relative image paths are made absolute against the picture host
                         if (value.getAnout().contains("<img src=\"/")){
-                            String aa = value.getAnout().toString().replace("<img src=\"/",
+                            String html = value.getAnout().toString().replace("<img src=\"/",
                                     "<img src=\"" + RetrofitManager.basePicUrl+"/");
 
-                            wv.loadDataWithBaseURL(null, ImageUtils.getHtmlData(aa), "text/html", "utf-8", null);
+                            wv.loadDataWithBaseURL(null, ImageUtils.getHtmlData(html), "text/html", "utf-8", null);
                         }else{
                             wv.loadDataWithBaseURL(null, ImageUtils.getHtmlData(value.getAnout()), "text/html", "utf-8", null);
                         }

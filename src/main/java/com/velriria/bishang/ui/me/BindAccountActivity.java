@@ -93,9 +93,9 @@ public class BindAccountActivity extends MultiStatusActivity {
         ActivityUtils.startActivity(bundle, BindAccountActivity.class);
     }
 
-    public static void open(String b) {
+    public static void open(String who) {
         Bundle bundle = new Bundle();
-        bundle.putString("who", b);
+        bundle.putString("who", who);
         ActivityUtils.startActivity(bundle, BindAccountActivity.class);
 
     }

@@ -144,9 +144,9 @@ public class ChangePhoneActivity extends MultiStatusActivity {
                         JSONObject jsonObject = new JSONObject(response);
                     // "result" holds JSON as a string, so it is parsed a second time to reach
                     // "phone".
-                    String iphonenum = jsonObject.getString("result");
-                    JSONObject jsonObject1 = new JSONObject(iphonenum);
-                    String phone = jsonObject1.getString("phone");
+                    String result = jsonObject.getString("result");
+                    JSONObject resultJson = new JSONObject(result);
+                    String phone = resultJson.getString("phone");
                     // A code is requested only when the typed old number equals the stored one
                     // exactly. Otherwise a toast asks for it again.
                     if(phone.equals(iphone.getText().toString())){

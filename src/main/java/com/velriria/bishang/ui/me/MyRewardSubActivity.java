@@ -72,9 +72,9 @@ public class MyRewardSubActivity extends MultiStatusActivity implements MultiIte
         return R.layout.activity_reward_sub_list;
     }
 
-    public static void open(int a_id) {
+    public static void open(int taskId) {
         Bundle bundle = new Bundle();
-        bundle.putString("task_id", a_id + "");
+        bundle.putString("task_id", taskId + "");
         ActivityUtils.startActivity(bundle, MyRewardSubActivity.class);
     }
 

@@ -149,9 +149,9 @@ public class RewardSubListActivity extends RecyclerViewActivity {
         loadData(true);
     }
 
-    public static void open(GridBean type){
+    public static void open(GridBean gridBean){
         Bundle b=new Bundle();
-        b.putParcelable("type",type);
+        b.putParcelable("type",gridBean);
         ActivityUtils.startActivity(b,RewardSubListActivity.class);
     }
 

@@ -116,8 +116,8 @@ public static void open(){
                                     // as a decimal. For example, "1.2" against a server value of
                                     // 1.3 shows the dialog. "1.10" reads as 1.1, which ranks below
                                     // "1.9".
-                                    float versioncode = getVersionname();
-                                    if (versioncode < sys_anzuoupgrade){
+                                    float installedVersion = getVersionname();
+                                    if (installedVersion < sys_anzuoupgrade){
                                         new AlertDialog.Builder(SettingActivity.this)
                                                 .setTitle("是否更新到最新版本")
                                                 .setMessage("1:优化了界面\n2:修复了bug")
@@ -185,8 +185,8 @@ public static void open(){
                                     JSONObject myJsonObject = new JSONObject(response);
                                     // code is compared as the string "200", not as a number.
                                     if (myJsonObject.getString("code").equals("200")) {
-                                        String status = myJsonObject.getString("data");
-                                        JSONObject result = new JSONObject(status);
+                                        String dataJson = myJsonObject.getString("data");
+                                        JSONObject result = new JSONObject(dataJson);
                                         String sys_qq = result.getString("sys_qq");
                                         String service_phone = result.getString("service_phone");// 电话
 

@@ -101,15 +101,15 @@ public class ShenheActivity extends MultiStatusActivity {
                                 // order_images is a comma-separated list of server paths, each
                                 // prefixed with baseUrl. For example, "a.jpg,b.jpg" yields two
                                 // full URLs. A null or empty value leaves the image list unset.
-                                String[] split = order_images.split(",");
+                                String[] paths = order_images.split(",");
 
-                                ArrayList<String> strings = new ArrayList<>();
+                                ArrayList<String> imageUrls = new ArrayList<>();
 
-                                for (int i = 0; i < split.length; i++) {
-                                    strings.add(RetrofitManager.baseUrl+split[i]);
+                                for (int i = 0; i < paths.length; i++) {
+                                    imageUrls.add(RetrofitManager.baseUrl+paths[i]);
                                 }
 
-                                recyclerviewImage.setData(strings);
+                                recyclerviewImage.setData(imageUrls);
                             }
 
                              conentTv.setText(data.getOrder_content());

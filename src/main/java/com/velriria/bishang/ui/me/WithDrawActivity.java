@@ -41,7 +41,7 @@ public class WithDrawActivity extends MultiStatusActivity {
     Button withDraw;
     @BindView(R.id.canDrawMoney)
     TextView canDrawMoney;
-    private UserBean data1;
+    private UserBean user;
     @BindView(R.id.tv2)
     TextView tv2;
     @BindView(R.id.tv3)
@@ -66,8 +66,8 @@ public class WithDrawActivity extends MultiStatusActivity {
         ButterKnife.bind(this);
         // The key must match open(). Without extras, getExtras() returns null and this line
         // throws.
-        data1 = getIntent().getExtras().getParcelable("data");
-        canDrawMoney.setText("可提现余额" + data1.getMoney()+"(元)");
+        user = getIntent().getExtras().getParcelable("data");
+        canDrawMoney.setText("可提现余额" + user.getMoney()+"(元)");
         loadData();
     }
 
