@@ -145,7 +145,7 @@ public class PersonActivity extends MultiStatusActivity {
                         userName = et.getText().toString();
                         // Cleared so the success handler does not push an earlier-picked avatar to
                         // JMessage again.
-                        uiUri = null;
+                        headPicPath = null;
                         nickNameStv.setRightString(userName);
                         // Wraps the current head picture in a ready response so the name change
                         // can use the same flatMap chain. changeUserInfo1 ignores it and sends
@@ -153,7 +153,7 @@ public class PersonActivity extends MultiStatusActivity {
                         CommonResonseBean<String> item = new CommonResonseBean<>();
                         item.setData("" + data.getHeadpic());
                         Observable<CommonResonseBean<String>> just = Observable.just(item);
-                        submitData1(just);
+                        submitUserName(just);
                     }
                 }).setNegativeButton("取消", null).show();
                 break;
@@ -163,7 +163,7 @@ public class PersonActivity extends MultiStatusActivity {
         }
     }
 
-    private String uiUri;
+    private String headPicPath;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -174,22 +174,22 @@ public class PersonActivity extends MultiStatusActivity {
             Glide.with(this).load(mSelected.get(0)).centerCrop().into(myheader.getRightIconIV());
             // Kept as a file path both for the upload and for the JMessage avatar update after
             // success.
-            uiUri = UriUtils.getRealPathFromURI(this, mSelected.get(0));
+            headPicPath = UriUtils.getRealPathFromURI(this, mSelected.get(0));
             uploadData();
         }
     }
 
     private void uploadData() {
-        List<File> files = Arrays.asList(new File(uiUri));
+        List<File> files = Arrays.asList(new File(headPicPath));
         // The upload's returned data is what changeUserInfo stores as the new picture.
-        Observable<CommonResonseBean<String>> commonResonseBeanObservable = DataResponsibility.getInstance().uploadImages(files, this).subscribeOn(Schedulers.io());
-        submitData(commonResonseBeanObservable);
+        Observable<CommonResonseBean<String>> upload = DataResponsibility.getInstance().uploadImages(files, this).subscribeOn(Schedulers.io());
+        submitHeadPic(upload);
     }
 
-    private void submitData(Observable<CommonResonseBean<String>> commonResonseBeanObservable) {
+    private void submitHeadPic(Observable<CommonResonseBean<String>> source) {
         // changeUserInfo runs only after the upload emits. If the upload fails, nothing is sent to
         // the server.
-        commonResonseBeanObservable.flatMap(s -> RetrofitManager.getInstance().create(AdminNetManager.class)
+        source.flatMap(s -> RetrofitManager.getInstance().create(AdminNetManager.class)
                 .changeUserInfo(SPUtils.getInstance().getString("userid"), s.getData()).subscribeOn(Schedulers.io())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean>() {
                     @Override
@@ -198,8 +198,8 @@ public class PersonActivity extends MultiStatusActivity {
                             ToastUtils.showShort("修改成功");
                             // JMessage updates run only after the server accepts the change. Their
                             // results are only logged.
-                            if (uiUri != null && !uiUri.isEmpty()) {
-                                JMessageClient.updateUserAvatar(new File(uiUri), new BasicCallback() {
+                            if (headPicPath != null && !headPicPath.isEmpty()) {
+                                JMessageClient.updateUserAvatar(new File(headPicPath), new BasicCallback() {
                                     @Override
                                     public void gotResult(int i, String s) {
                                         Log.e("@@@@@", "极光" + i + s);
@@ -231,17 +231,17 @@ public class PersonActivity extends MultiStatusActivity {
     private String userName = "";
     private AlertDialog alertDialog;
 
-    private void submitData1(Observable<CommonResonseBean<String>> commonResonseBeanObservable) {
+    private void submitUserName(Observable<CommonResonseBean<String>> source) {
         // The upstream value is ignored. Only the current userName is sent.
-        commonResonseBeanObservable.flatMap(s -> RetrofitManager.getInstance().create(AdminNetManager.class)
+        source.flatMap(s -> RetrofitManager.getInstance().create(AdminNetManager.class)
                 .changeUserInfo1(SPUtils.getInstance().getString("userid"), userName).subscribeOn(Schedulers.io())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean>() {
                     @Override
                     public void onSuccess(CommonResonseBean value) {
                         if (value.getCode() == 200) {
                             ToastUtils.showShort("修改成功");
-                            if (uiUri != null && !uiUri.isEmpty()) {
-                                JMessageClient.updateUserAvatar(new File(uiUri), new BasicCallback() {
+                            if (headPicPath != null && !headPicPath.isEmpty()) {
+                                JMessageClient.updateUserAvatar(new File(headPicPath), new BasicCallback() {
                                     @Override
                                     public void gotResult(int i, String s) {
                                         Log.e("@@@@@", "极光" + i + s);
