@@ -152,8 +152,7 @@ public class PersonActivity extends MultiStatusActivity {
                         // userName.
                         CommonResonseBean<String> item = new CommonResonseBean<>();
                         item.setData("" + data.getHeadpic());
-                        Observable<CommonResonseBean<String>> just = Observable.just(item);
-                        submitUserName(just);
+                        submitUserName(Observable.just(item));
                     }
                 }).setNegativeButton("取消", null).show();
                 break;
