@@ -65,7 +65,7 @@ public class AboutMeActivity extends MultiStatusActivity {
                     public void onSuccess(AboutBean value) {
                         // relative image paths are made absolute against the picture host
                         if (value.getAnout().contains("<img src=\"/")){
-                            String html = value.getAnout().toString().replace("<img src=\"/",
+                            String html = value.getAnout().replace("<img src=\"/",
                                     "<img src=\"" + RetrofitManager.basePicUrl+"/");
 
                             wv.loadDataWithBaseURL(null, ImageUtils.getHtmlData(html), "text/html", "utf-8", null);

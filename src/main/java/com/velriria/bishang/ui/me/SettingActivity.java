@@ -159,7 +159,7 @@ public static void open(){
                                     // front so they load inside the WebView. For example, <img
                                     // src="/a.png"> becomes <img src="{basePicUrl}/a.png">.
                                     if (value.getAnout().contains("<img src=\"/")){
-                                        url= value.getAnout().toString().replace("<img src=\"/",
+                                        url= value.getAnout().replace("<img src=\"/",
                                                 "<img src=\""+RetrofitManager.basePicUrl+"/");
                                     }
                                     WebViewActivity.open("关于我们",url);
