@@ -26,14 +26,14 @@ public class MyRewardActivity extends TabLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar, "我的悬赏");
-        PagerInfo pagerInfo = new PagerInfo("已完成", RewardListFragment.class, getBundle(YIWANCHENG));
-        PagerInfo pagerInfo1 = new PagerInfo("未完成", RewardListFragment.class, getBundle(WEIWANCHENG));
-        PagerInfo pagerInfo2 = new PagerInfo("未审核", RewardListFragment.class, getBundle(WEISHENHE));
-        PagerInfo pagerInfo3 = new PagerInfo("未通过", RewardListFragment.class, getBundle(WEITONGGUO));
+        PagerInfo completedTab = new PagerInfo("已完成", RewardListFragment.class, getBundle(YIWANCHENG));
+        PagerInfo uncompletedTab = new PagerInfo("未完成", RewardListFragment.class, getBundle(WEIWANCHENG));
+        PagerInfo unreviewedTab = new PagerInfo("未审核", RewardListFragment.class, getBundle(WEISHENHE));
+        PagerInfo rejectedTab = new PagerInfo("未通过", RewardListFragment.class, getBundle(WEITONGGUO));
         ViewPagerHelper.from(this)
                 .with(tabLayout)
                 .with(viewPager)
-                .setData(new PagerInfo[]{pagerInfo,pagerInfo1, pagerInfo2,pagerInfo3})
+                .setData(new PagerInfo[]{completedTab,uncompletedTab, unreviewedTab,rejectedTab})
                 .setUp();
     }
 

@@ -44,24 +44,24 @@ public class MyTaskActivity extends TabLayoutActivity {
         // Tab order is completed, uncompleted, unreviewed, rejected, which is status codes 2, 0,
         // 1, 3 rather than numeric order. Only "xs" also passes "who" to each tab.
         if (who.equals("xs")){
-            PagerInfo pagerInfo1 = new PagerInfo("已完成", TaskListFragment.class, getBundle(YIWANCHENG,"xs"));
-            PagerInfo pagerInfo2 = new PagerInfo("未完成", TaskListFragment.class, getBundle(WEIWANCHENG,"xs"));
-            PagerInfo pagerInfo3 = new PagerInfo("未审核", TaskListFragment.class, getBundle(WEISHENHE,"xs"));
-            PagerInfo pagerInfo4 = new PagerInfo("未通过", TaskListFragment.class, getBundle(WEITONGGUO,"xs"));
+            PagerInfo completedTab = new PagerInfo("已完成", TaskListFragment.class, getBundle(YIWANCHENG,"xs"));
+            PagerInfo uncompletedTab = new PagerInfo("未完成", TaskListFragment.class, getBundle(WEIWANCHENG,"xs"));
+            PagerInfo unreviewedTab = new PagerInfo("未审核", TaskListFragment.class, getBundle(WEISHENHE,"xs"));
+            PagerInfo rejectedTab = new PagerInfo("未通过", TaskListFragment.class, getBundle(WEITONGGUO,"xs"));
             ViewPagerHelper.from(this)
                     .with(tabLayout)
                     .with(viewPager)
-                    .setData(pagerInfo1, pagerInfo2, pagerInfo3, pagerInfo4)
+                    .setData(completedTab, uncompletedTab, unreviewedTab, rejectedTab)
                     .setUp();
         }else {
-            PagerInfo pagerInfo1 = new PagerInfo("已完成", TaskListFragment.class, getBundle(YIWANCHENG));
-            PagerInfo pagerInfo2 = new PagerInfo("未完成", TaskListFragment.class, getBundle(WEIWANCHENG));
-            PagerInfo pagerInfo3 = new PagerInfo("未审核", TaskListFragment.class, getBundle(WEISHENHE));
-            PagerInfo pagerInfo4 = new PagerInfo("未通过", TaskListFragment.class, getBundle(WEITONGGUO));
+            PagerInfo completedTab = new PagerInfo("已完成", TaskListFragment.class, getBundle(YIWANCHENG));
+            PagerInfo uncompletedTab = new PagerInfo("未完成", TaskListFragment.class, getBundle(WEIWANCHENG));
+            PagerInfo unreviewedTab = new PagerInfo("未审核", TaskListFragment.class, getBundle(WEISHENHE));
+            PagerInfo rejectedTab = new PagerInfo("未通过", TaskListFragment.class, getBundle(WEITONGGUO));
             ViewPagerHelper.from(this)
                     .with(tabLayout)
                     .with(viewPager)
-                    .setData(pagerInfo1, pagerInfo2, pagerInfo3,pagerInfo4)
+                    .setData(completedTab, uncompletedTab, unreviewedTab,rejectedTab)
                     .setUp();
         }
     }
