@@ -23,9 +23,9 @@ import org.mj.zippo.view.RecyclerViewImage;
 public class ShenheActivity_ViewBinding implements Unbinder {
   private ShenheActivity target;
 
-  private View view2131296727;
+  private View passSBView;
 
-  private View view2131296700;
+  private View noSBView;
 
   @UiThread
   public ShenheActivity_ViewBinding(ShenheActivity target) {
@@ -50,7 +50,7 @@ public class ShenheActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.passSB, "field 'passSB' and method 'onViewClicked'");
     target.passSB = Utils.castView(view, R.id.passSB, "field 'passSB'", SuperButton.class);
     // Click views are kept in fields so unbind can remove their listeners.
-    view2131296727 = view;
+    passSBView = view;
     // The debouncing listener drops a repeat tap in the same frame, so one double tap does not
     // submit checkOrder twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ShenheActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.noSB, "field 'noSB' and method 'onViewClicked'");
     target.noSB = Utils.castView(view, R.id.noSB, "field 'noSB'", SuperButton.class);
-    view2131296700 = view;
+    noSBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -91,9 +91,9 @@ public class ShenheActivity_ViewBinding implements Unbinder {
     target.noPassContent = null;
 
     // Listeners are removed so the views no longer reference the activity.
-    view2131296727.setOnClickListener(null);
-    view2131296727 = null;
-    view2131296700.setOnClickListener(null);
-    view2131296700 = null;
+    passSBView.setOnClickListener(null);
+    passSBView = null;
+    noSBView.setOnClickListener(null);
+    noSBView = null;
   }
 }
