@@ -200,8 +200,8 @@ public class PersonActivity extends MultiStatusActivity {
                             if (headPicPath != null && !headPicPath.isEmpty()) {
                                 JMessageClient.updateUserAvatar(new File(headPicPath), new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        Log.e("@@@@@", "极光" + i + s);
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        Log.e("@@@@@", "极光" + responseCode + responseMessage);
                                     }
                                 });
                             }
@@ -212,8 +212,8 @@ public class PersonActivity extends MultiStatusActivity {
                                 info.setNickname("" + userName);
                                 JMessageClient.updateMyInfo(UserInfo.Field.nickname, info, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        Log.e("@@@@@", "极光" + i + s);
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        Log.e("@@@@@", "极光" + responseCode + responseMessage);
                                     }
                                 });
                             }
@@ -242,8 +242,8 @@ public class PersonActivity extends MultiStatusActivity {
                             if (headPicPath != null && !headPicPath.isEmpty()) {
                                 JMessageClient.updateUserAvatar(new File(headPicPath), new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        Log.e("@@@@@", "极光" + i + s);
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        Log.e("@@@@@", "极光" + responseCode + responseMessage);
                                     }
                                 });
                             }
@@ -252,8 +252,8 @@ public class PersonActivity extends MultiStatusActivity {
                                 info.setNickname("" + userName);
                                 JMessageClient.updateMyInfo(UserInfo.Field.nickname, info, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        Log.e("@@@@@", "极光" + i + s);
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        Log.e("@@@@@", "极光" + responseCode + responseMessage);
                                     }
                                 });
                             }

@@ -190,7 +190,7 @@ public class ChatActivity extends MultiStatusActivity implements MessageListAdap
                     // responseCode it reports.
                     message.setOnSendCompleteCallback(new BasicCallback() {
                         @Override
-                        public void gotResult(int responseCode, String s) {
+                        public void gotResult(int responseCode, String responseMessage) {
                             mMessageListAdapter.add(message);
                         }
                     });

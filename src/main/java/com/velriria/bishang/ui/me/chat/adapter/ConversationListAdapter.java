@@ -183,14 +183,14 @@ public class ConversationListAdapter extends ArrayAdapter<Conversation> {
 
                         ((UserInfo) mConversation.getTargetInfo()).setNoDisturb(1, new BasicCallback() {
                             @Override
-                            public void gotResult(int i, String s) {
+                            public void gotResult(int responseCode, String responseMessage) {
                                 ConversationListAdapter.this.notifyDataSetChanged();
                             }
                         });
                     } else {
                         ((UserInfo) mConversation.getTargetInfo()).setNoDisturb(0, new BasicCallback() {
                             @Override
-                            public void gotResult(int i, String s) {
+                            public void gotResult(int responseCode, String responseMessage) {
                                 ConversationListAdapter.this.notifyDataSetChanged();
                             }
                         });
