@@ -70,8 +70,8 @@ public class ReportActivity extends MultiStatusActivity {
         rightTextView.setOnClickListener((v)->{
             QQUtils.startQQ(null,getString(R.string.qq));
         });
-        // open passes only reportBean and open1 passes only taskid, so exactly one of these two
-        // fields is set. loadData picks its mode from that.
+        // open(ReportBean) passes only reportBean and open(String) passes only taskid, so exactly
+        // one of these two fields is set. loadData picks its mode from that.
         reportBean = getIntent().getExtras().getParcelable("reportBean");
         taskId= getIntent().getStringExtra("taskid");
         // Views must be bound before initView and loadData touch recyclerView, stv, supplyEt and
@@ -191,7 +191,7 @@ public class ReportActivity extends MultiStatusActivity {
     }
 
 
-    public static void open1(String taskid){
+    public static void open(String taskid){
         Bundle b=new Bundle();
         b.putString("taskid",taskid);
         ActivityUtils.startActivity(b,ReportActivity.class);

@@ -184,7 +184,7 @@ public class TaskDetailActivity extends BaseActivity {
         TextView rightTextView = titlebar.getRightTextView();
         rightTextView.setText("举报");
         titlebar.getRightTextView().setTextColor(getColor1(R.color.black));
-        rightTextView.setOnClickListener(v -> ReportActivity.open1(taskid));
+        rightTextView.setOnClickListener(v -> ReportActivity.open(taskid));
         guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
