@@ -323,11 +323,11 @@ public class MeFragment extends RxFragment implements View.OnClickListener {
 
 
     /**
-     * The ids here are literal resource values. A click does something only if its id also matches
-     * one of the R.id cases below, and anything else passes the switch silently.
+     * A click does something only if its id also matches one of the cases below; the other bound
+     * views pass the switch silently.
      */
-    @OnClick({2131296989, 2131296991, 2131296996, 2131296436, 2131296267, 2131296781, 2131297029, 2131296543,
-            2131297030, 2131297031, 2131296754, 2131297028, 2131296955, 2131296578, 2131297045, 2131296834, 2131296620})
+    @OnClick({R.id.userHeaderImage, R.id.userName, R.id.userTypeTv, R.id.come, R.id.Leftscore, R.id.rightScore, R.id.wodeqianbao, R.id.huiyuanzhongxin,
+            R.id.woderenwu, R.id.wodexuanshang, R.id.qubaoweiquan, R.id.wodehaoyou, R.id.tuipiantuiguang, R.id.jiaochengbanzhu, R.id.yijianfankui, R.id.setting, R.id.liaotian})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.come:
