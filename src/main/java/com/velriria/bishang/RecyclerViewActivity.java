@@ -35,10 +35,10 @@ public abstract class RecyclerViewActivity extends MultiStatusActivity implement
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        headerLayout = (FrameLayout) findViewById(R.id.headerLayout);
-        myll=(LinearLayout)findViewById(R.id.myll);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
+        headerLayout = findViewById(R.id.headerLayout);
+        myll=findViewById(R.id.myll);
         // If the layout has no myll view, findViewById returns null and this line throws.
         myll.setVisibility(View.GONE);
     }

@@ -292,7 +292,7 @@ public class FriendFragment extends RxFragment {
 
     private void initView(View view) {
 
-        mTopImage = (ImageView)view.findViewById(R.id.mTopImage);
+        mTopImage = view.findViewById(R.id.mTopImage);
         // Only the first banner entry is used, for both the image and the tap target.
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .bannerImageList("7")

@@ -32,7 +32,7 @@ public class IndexCommonAdapter extends CommonAdapter<TaskBean> {
 
     @Override
     protected void convert(ViewHolder holder, final TaskBean o, int position) {
-        ImageView imageview = ((ImageView) holder.getView(R.id.headerIv));
+        ImageView imageview = holder.getView(R.id.headerIv);
         // A null or empty headpic falls back to the bundled logo. Otherwise the path is appended
         // to basePicUrl.
         if(o.headpic!=null&&!o.headpic.equals("")&&!o.headpic.isEmpty()){

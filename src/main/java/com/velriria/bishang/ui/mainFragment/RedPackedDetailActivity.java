@@ -89,7 +89,7 @@ public class RedPackedDetailActivity extends BaseActivity {
         who = getIntent().getExtras().getString("who");
         islingqu = getIntent().getExtras().getBoolean("islingqu");
 
-        touxiang = (CircleImageView) findViewById(R.id.touxiang);
+        touxiang = findViewById(R.id.touxiang);
         // initView() must run before loadData(), because the success callback writes into dataList
         // and adapter, which are created there.
         initView();
