@@ -316,7 +316,7 @@ public class FriendFragment extends RxFragment {
                                     String url = value.getData().get(0).getUrl();
                                     if (!TextUtils.isEmpty(url)) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(url);
                                         intent.setData(content_url);
                                         startActivity(intent);

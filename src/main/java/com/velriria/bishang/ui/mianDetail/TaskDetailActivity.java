@@ -143,13 +143,13 @@ public class TaskDetailActivity extends BaseActivity {
         taskid = getIntent().getExtras().getString("taskid");
         hp = getIntent().getExtras().getString("headpic");
 
-        type = getIntent().getExtras().getInt("type", 0);
+        type = getIntent().getExtras().getInt("type", SHOWTASK);
 
         // Resubmit runs as DOTASK from here on. ifchongxin is the only trace of it, and bindview
         // reads it to put back the 重新提交 label.
         if (type == AGAINTASK) {
             ifchongxin = true;
-            type = 1;
+            type = DOTASK;
             btn.setText("重新提交");
         }
 
@@ -232,7 +232,7 @@ public class TaskDetailActivity extends BaseActivity {
                                 // getIs_receive() must be non-null, or this throws.
                                 if (value.getData().getIs_receive().equals("1")) {
                                     btn.setText("提交任务");
-                                    type = 1;
+                                    type = DOTASK;
                                     ms.setVisibility(View.VISIBLE);
                                     taskStepDesc.setEnabled(true);
                                     // If reading the order id throws, the order id from the intent
@@ -366,13 +366,13 @@ public class TaskDetailActivity extends BaseActivity {
                     if (message.getTask_url() != null && !message.getTask_url().isEmpty()) {
                         if (!message.getTask_url().toString().startsWith("http://") && !message.getTask_url().toString().startsWith("https://")) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse("http://" + message.getTask_url());
                             intent.setData(content_url);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(message.getTask_url());
                             intent.setData(content_url);
                             startActivity(intent);
