@@ -37,14 +37,13 @@ public class SplashActivity extends BaseActivity {
         // Binding must run before loadData, because the success callback draws into launchIv.
         ButterKnife.bind(this);
         loadData();
-        SplashActivity activity = this;
         // The 2000 ms timer does not wait for the banner request. MainActivity opens after two
         // seconds whether or not the image has loaded.
         new Handler().postDelayed(() -> {
             ActivityUtils.startActivity(MainActivity.class);
             // Finishing the splash keeps it out of the back stack, so Back from MainActivity does
             // not return here.
-            activity.finish();
+            finish();
         }, 2000);
     }
 
