@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.velriria.bishang.Logger;
 import com.velriria.bishang.R;
 import com.velriria.bishang.bean.TaskDetailBean;
-import com.velriria.bishang.ui.image.FileUtil1;
+import com.velriria.bishang.ui.image.FileUtil;
 import com.velriria.bishang.url.Config;
 import com.velriria.bishang.url.ToastUtil;
 import com.wildma.pictureselector.ImageUtils;
@@ -319,7 +319,7 @@ public class TaskDetailFragment extends Fragment {
 
 
                 // The file is sent as field "images[0]" under a fixed name.
-                File file = FileUtil1.bitmapToFile(ImageUtils.getBitmap(picturePath), "userIcon.jpg");
+                File file = FileUtil.bitmapToFile(ImageUtils.getBitmap(picturePath), "userIcon.jpg");
                 OkHttpUtils.post()//
                         .url(Config.do_uploads)//
                         .addFile("images[0]", "userIcon.jpg", file)

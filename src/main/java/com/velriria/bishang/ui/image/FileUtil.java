@@ -12,9 +12,9 @@ import java.io.OutputStream;
 /**
  * Writes a bitmap to a JPEG file in the app's cache directory.
  */
-public final class FileUtil1 {
+public final class FileUtil {
 
-    private FileUtil1() {
+    private FileUtil() {
     }
 
     /**
