@@ -164,7 +164,7 @@ public class HallFragment extends RxFragment {
         // Order matters: setRecycle must create recyclerAdapter before getData's reply uses it.
         // setBottomRecycler must create myAdapter before loadData, which onViewCreated calls,
         // notifies it.
-        setRecycle1();
+        setMenuGrid();
         setRecycle();
         setRefresh();
         getData();
@@ -172,7 +172,7 @@ public class HallFragment extends RxFragment {
         return view;
     }
 
-    private void setRecycle1() {
+    private void setMenuGrid() {
         menuAdapter = new Fenleidapter(getActivity(), menu);
         grid.setAdapter(menuAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,23 +207,23 @@ public class HallFragment extends RxFragment {
 
     private void menuupdate() {
         menu.clear();
-        FenleisBean item = new FenleisBean();
-        item.setCol("0");
-        item.setName("最新发布");
-        item.setId("3");
-        menu.add(item);
+        FenleisBean newest = new FenleisBean();
+        newest.setCol("0");
+        newest.setName("最新发布");
+        newest.setId("3");
+        menu.add(newest);
 
-        FenleisBean it = new FenleisBean();
-        it.setCol("0");
-        it.setName("通过率高");
-        it.setId("1");
-        menu.add(it);
+        FenleisBean passRate = new FenleisBean();
+        passRate.setCol("0");
+        passRate.setName("通过率高");
+        passRate.setId("1");
+        menu.add(passRate);
 
-        FenleisBean item1 = new FenleisBean();
-        item1.setCol("0");
-        item1.setName("佣金最高");
-        item1.setId("2");
-        menu.add(item1);
+        FenleisBean highestPay = new FenleisBean();
+        highestPay.setCol("0");
+        highestPay.setName("佣金最高");
+        highestPay.setId("2");
+        menu.add(highestPay);
         int size = menu.size();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -486,10 +486,10 @@ public class HallFragment extends RxFragment {
                 list.clear();
                 // Synthetic first category, selected by default, that stands for no category
                 // filter in the label.
-                LvBean.ResultBean.TypeListBean t = new LvBean.ResultBean.TypeListBean();
-                t.setCate_name("全部分类");
-                t.setIsdianji(true);
-                list.add(t);
+                LvBean.ResultBean.TypeListBean all = new LvBean.ResultBean.TypeListBean();
+                all.setCate_name("全部分类");
+                all.setIsdianji(true);
+                list.add(all);
                 LvBean bean = gson.fromJson(response, LvBean.class);
                 // A null type_list leaves only the 全部分类 entry.
                 if (bean.getResult().getType_list() != null) {
@@ -550,9 +550,9 @@ public class HallFragment extends RxFragment {
                 label.add("最新发布");
                 label.add("通过率最高");
                 label.add("佣金最高");
-                int i = SizeUtils.dp2px(30);
+                int margin = SizeUtils.dp2px(30);
                 DialogPlus dialogPlus = DialogPlus.newDialog(getActivity())
-                        .setMargin(i, 0, i, 0)
+                        .setMargin(margin, 0, margin, 0)
                         .setContentHolder(viewHolder)
                         .setGravity(Gravity.CENTER)
                         .create();
@@ -563,7 +563,7 @@ public class HallFragment extends RxFragment {
                 labelsView.setSelects(0);
                 // position 0 to 2 follows the label order above, which is the sort bar's order,
                 // so a label picks the same sort as tapping that entry of the bar.
-                labelsView.setOnLabelClickListener((label1, data, position) -> {
+                labelsView.setOnLabelClickListener((labelView, data, position) -> {
                     dialogPlus.dismiss();
                     grid.performItemClick(grid.getChildAt(position), position, position);
                 });

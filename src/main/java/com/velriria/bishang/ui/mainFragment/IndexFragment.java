@@ -151,14 +151,14 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
         mainRecyclerView.setAdapter(adapter);
 
         // Also runs on every refresh, so every section below is reloaded each time.
-        loadData1();
+        loadData();
     }
 
     /**
      * Four independent requests: tasks for the current page, messages, banners and categories.
      * Replies may arrive in any order, and each one rebuilds only its own section.
      */
-    private void loadData1() {
+    private void loadData() {
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .tasks("1",null,null,null,page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,10 +174,10 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
                             }
                             List<TaskBean> taskData = value.getData();
                             // at most the first 30 tasks are shown
-                            List<TaskBean> taskCategaryBeans = taskData==null? null : taskData.subList(0,taskData.size()<=30?taskData.size():30);
+                            List<TaskBean> shownTasks = taskData==null? null : taskData.subList(0,taskData.size()<=30?taskData.size():30);
                             // Null data adds nothing. For 45 tasks, only the first 30 are
                             // appended.
-                            dataList.addAll(taskCategaryBeans==null? Collections.emptyList():taskCategaryBeans);
+                            dataList.addAll(shownTasks==null? Collections.emptyList():shownTasks);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -195,16 +195,16 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
 
                             List<MessageBean> data = value.getData();
 
-                            dataList1.clear();
-                            dataList1.addAll(data == null ? Collections.emptyList() : data);
+                            messages.clear();
+                            messages.addAll(data == null ? Collections.emptyList() : data);
                             // Old ticker views are removed first so a refresh does not duplicate
                             // entries.
                             viewflipper.removeAllViews();
 
-                            if (dataList1.size() > 0) {
+                            if (messages.size() > 0) {
                                 flipperLl.setVisibility(View.VISIBLE);
-                                for (int i = 0; i < dataList1.size(); i++) {
-                                    MessageBean messageBean = dataList1.get(i);
+                                for (int i = 0; i < messages.size(); i++) {
+                                    MessageBean messageBean = messages.get(i);
 
                                     View inflate = LayoutInflater.from(getContext()).inflate(R.layout.ddddd,null);
                                     viewflipper.addView(inflate);
@@ -223,12 +223,12 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
 
                                     // The index is copied so the click listener can capture it.
                                     // The lookup happens at click time, so it reads whatever
-                                    // dataList1 holds then.
-                                    int t = i;
+                                    // messages holds then.
+                                    int index = i;
                                     inflate.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            MessageBean o = dataList1.get(t);
+                                            MessageBean o = messages.get(index);
                                             // The message is marked as read (state 1) locally
                                             // before its detail screen opens.
                                             o.setMes_state(1);
@@ -272,10 +272,10 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
         OKhttptils.post(getActivity(), Config.task_cates, data, new OKhttptils.HttpCallBack() {
             @Override
             public void success(String response) {
-                Gson gson1 = GsonFactory.create();
+                Gson gson = GsonFactory.create();
 
                 list.clear();
-                Fenlei9Bean fenleiBean = gson1.fromJson(response, Fenlei9Bean.class);
+                Fenlei9Bean fenleiBean = gson.fromJson(response, Fenlei9Bean.class);
 
                 if (fenleiBean.getData() != null) {
                     for (int i = 0; i < fenleiBean.getData().size(); i++) {
@@ -325,13 +325,13 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
      * server list, so positions match images.
      */
     private void setViewPagerData(List<BannerBean> images) {
-        ArrayList<Object> objects = new ArrayList<>();
+        ArrayList<Object> urls = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             String img = images.get(i).getImg();
-            objects.add(RetrofitManager.domain + img);
+            urls.add(RetrofitManager.domain + img);
         }
         convenientBanner.setPages(
-                () -> new LocalImageHolderView(), objects)
+                () -> new LocalImageHolderView(), urls)
                 .setPageIndicator(new int[]{R.drawable.indicator_normal, R.drawable.indicator_select})
                 //设置指示器位置（左、中、右）
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
@@ -364,20 +364,20 @@ public class IndexFragment extends RxFragment implements OnRefreshListener, OnLo
     public void onRefresh(RefreshLayout refreshlayout) {
         // Resetting to page 1 makes the task reply clear dataList before adding.
         page=1;
-        loadData1();
+        loadData();
     }
 
     /**
      * Shared by refresh and load-more. Starts at 1.
      */
     int page = 1;
-    private ArrayList<MessageBean> dataList1 = new ArrayList<>();
+    private ArrayList<MessageBean> messages = new ArrayList<>();
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         // The footer is finished at once, before the request returns.
         smartRefreshLayout.finishLoadmore();
         page++;
-        loadData1();
+        loadData();
     }
 }

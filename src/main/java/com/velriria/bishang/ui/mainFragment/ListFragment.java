@@ -36,7 +36,7 @@ public class ListFragment  extends RecyclerViewFragment {
         id = getArguments().getString("id");
         // The reply is delivered on the main thread, so it is handled only after this method
         // returns.
-        loadData1(true);
+        loadTasks(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -51,7 +51,7 @@ public class ListFragment  extends RecyclerViewFragment {
     /**
      * Queries with the category id, the current ordering and the current page.
      */
-    public void loadData1(boolean isRefresh) {
+    public void loadTasks(boolean isRefresh) {
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .tasks("",id,taskOrderBy,null,page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,13 +83,13 @@ public class ListFragment  extends RecyclerViewFragment {
     public void onLoadmore(RefreshLayout refreshlayout) {
         // Advances to the next page. The reply is appended to the list.
         page++;
-        loadData1(false);
+        loadTasks(false);
 
     }
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         page=1;
-        loadData1(true);
+        loadTasks(true);
     }
 
     int page = 1;
