@@ -227,8 +227,8 @@ public class FriendFragment extends RxFragment {
                             @Override
                             public void onSuccess(CommonResonseBean<ImageRecommendBean> value) {
                                 if (value.isScuccess()){
-                                    String invitation_code = value.getData().getUser_url();
-                                    showShare(invitation_code);
+                                    String userUrl = value.getData().getUser_url();
+                                    showShare(userUrl);
                                 }
                             }
                         });
@@ -247,10 +247,9 @@ public class FriendFragment extends RxFragment {
 
 
    /**
-    * Despite the parameter name, the caller passes the user URL. It is used both as the title link
-    * and as the content link.
+    * The user URL is used both as the title link and as the content link.
     */
-   private void showShare(String user_code){
+   private void showShare(String userUrl){
        OnekeyShare oks = new OnekeyShare();
        //关闭sso授权
        oks.disableSSOWhenAuthorize();
@@ -260,13 +259,13 @@ public class FriendFragment extends RxFragment {
        //标题
        oks.setTitle("小伙伴喊你一起赚钱了!");
        //地址
-       oks.setTitleUrl(user_code);
+       oks.setTitleUrl(userUrl);
        //文本
        oks.setText(" 币赏-全网最大手机赚钱平台-每天日入过百~1元提现，秒到账！靠谱！");
        //图片使用
        oks.setImageUrl(Config.URL+"/public/admin/adminlogin/img/logo11.png");
        //链接
-       oks.setUrl(user_code);
+       oks.setUrl(userUrl);
 
        oks.show(getActivity());
     }

@@ -49,7 +49,7 @@ public class HelpActivity extends BaseActivity {
     private QuestionTypeAdatper questionAdatper;
     private QuestionAdatper hotAdapter;
     private ArrayList<QuestionTypeBean> questionDataList;
-    private ArrayList<QuestionBean> hostDataList;
+    private ArrayList<QuestionBean> hotDataList;
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
     @BindView(R.id.onlinAnser)
@@ -66,8 +66,8 @@ public class HelpActivity extends BaseActivity {
         hotQuestion.setLayoutManager(new LinearLayoutManager(this));
         // The adapters hold these same list instances, and the request callbacks append to them
         // and then notify.
-        hostDataList=new ArrayList<>();
-        hotAdapter=new QuestionAdatper(this,hostDataList);
+        hotDataList=new ArrayList<>();
+        hotAdapter=new QuestionAdatper(this,hotDataList);
         hotQuestion.setAdapter(hotAdapter);
 
         questionType.setLayoutManager(new LinearLayoutManager(this));
@@ -110,10 +110,10 @@ public class HelpActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<QuestionBean>>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<QuestionBean>> listCommonResonseBean) {
-                        if (listCommonResonseBean.isScuccess()){
-                            List<QuestionBean> data = listCommonResonseBean.getData();
-                            hostDataList.addAll(data == null ? Collections.emptyList() : data);
+                    public void onSuccess(CommonResonseBean<List<QuestionBean>> value) {
+                        if (value.isScuccess()){
+                            List<QuestionBean> data = value.getData();
+                            hotDataList.addAll(data == null ? Collections.emptyList() : data);
                             hotAdapter.notifyDataSetChanged();
                         }
                     }
@@ -125,9 +125,9 @@ public class HelpActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<QuestionTypeBean>>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<QuestionTypeBean>> listCommonResonseBean) {
-                        if (listCommonResonseBean.isScuccess()){
-                            List<QuestionTypeBean> data = listCommonResonseBean.getData();
+                    public void onSuccess(CommonResonseBean<List<QuestionTypeBean>> value) {
+                        if (value.isScuccess()){
+                            List<QuestionTypeBean> data = value.getData();
                             questionDataList.addAll(data == null ? Collections.EMPTY_LIST : data);
                             questionAdatper.notifyDataSetChanged();
                         }

@@ -34,10 +34,10 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
     String leibie="";
     List<LvBean.ResultBean.TypeListBean> datas;
 
-    Context cc;
-    Activity aa;
+    Context context;
+    Activity activity;
     /**
-     * The two-argument form sets type to "0", so every click switches the main page. aa stays
+     * The two-argument form sets type to "0", so every click switches the main page. activity stays
      * null.
      */
     public IndexCategoryAdapter( Context context,  List<LvBean.ResultBean.TypeListBean> datas) {
@@ -45,7 +45,7 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
 
         setOnItemClickListener(this);
         this.datas=datas;
-        cc=context;
+        this.context=context;
         id="";
         name="";
         type="0";
@@ -54,15 +54,15 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
 
 
     /**
-     * With any type other than "0", leibie picks the action. "xg" needs aa to be non-null, and any
-     * value other than "xg" or "fb" only records id and name.
+     * With any type other than "0", leibie picks the action. "xg" needs activity to be non-null,
+     * and any value other than "xg" or "fb" only records id and name.
      */
-    public IndexCategoryAdapter( Context context,  List<LvBean.ResultBean.TypeListBean> datas,String type,String leibie,Activity aa) {
+    public IndexCategoryAdapter( Context context,  List<LvBean.ResultBean.TypeListBean> datas,String type,String leibie,Activity activity) {
         super(context, R.layout.index_category, datas);
 
         this.type=type;
         this.leibie=leibie;
-        this.aa=aa;
+        this.activity=activity;
         this.datas=datas;
         id="";
         name="";
@@ -70,20 +70,20 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
     }
 
     @Override
-    protected void convert(ViewHolder holder, LvBean.ResultBean.TypeListBean taskCategaryBean, int position) {
-        holder.setText(R.id.textTv,taskCategaryBean.getCate_name());
+    protected void convert(ViewHolder holder, LvBean.ResultBean.TypeListBean category, int position) {
+        holder.setText(R.id.textTv,category.getCate_name());
         // With no picture, a reused cell's earlier load is dropped and its image emptied.
-        if (taskCategaryBean.getCate_pic()==null || taskCategaryBean.getCate_pic().isEmpty()){
+        if (category.getCate_pic()==null || category.getCate_pic().isEmpty()){
             ImageView picture = holder.getView(R.id.uiframe);
             Glide.clear(picture);
             picture.setImageDrawable(null);
         }else {
             // The marker "add" shows the local menu44 icon instead of loading a URL.
-            if (taskCategaryBean.getCate_pic().equals("add")){
+            if (category.getCate_pic().equals("add")){
                 GlideUtils.loadUrlInto(mContext,R.mipmap.menu44,holder.getView(R.id.uiframe));
 
             }else {
-                GlideUtils.loadUrlInto(mContext,taskCategaryBean.getCate_pic(),holder.getView(R.id.uiframe));
+                GlideUtils.loadUrlInto(mContext,category.getCate_pic(),holder.getView(R.id.uiframe));
             }
         }
     }
@@ -101,11 +101,11 @@ public class IndexCategoryAdapter extends CommonAdapter<LvBean.ResultBean.TypeLi
 
                 // Returns result code 101 with "name" and "id" extras, so the opener must check
                 // for 101.
-                aa. setResult(101,
-                        new Intent(aa, PublishTaskActivity.class)
+                activity. setResult(101,
+                        new Intent(activity, PublishTaskActivity.class)
                                 .putExtra("name",name+"")
                                 .putExtra("id",id+""));
-                aa.finish();
+                activity.finish();
             }
 
                 else if (leibie.equals("fb")){

@@ -31,17 +31,17 @@ public class IndexCategoryAdapter1 extends CommonAdapter<Fenlei9Bean.DataBean> i
     String leibie="";
     List<Fenlei9Bean.DataBean> datas;
 
-    Context cc;
-    Activity aa;
+    Context context;
+    Activity activity;
     /**
-     * This form sets type to "0", so every click switches the main page. aa stays null.
+     * This form sets type to "0", so every click switches the main page. activity stays null.
      */
     public IndexCategoryAdapter1(Context context, List<Fenlei9Bean.DataBean> datas) {
         super(context, R.layout.index_category, datas);
 
         setOnItemClickListener(this);
         this.datas=datas;
-        cc=context;
+        this.context=context;
         id="";
         name="";
         type="0";
@@ -50,15 +50,15 @@ public class IndexCategoryAdapter1 extends CommonAdapter<Fenlei9Bean.DataBean> i
 
 
     /**
-     * With type not "0", "xg" returns a result through aa and "fb" opens publishing. Any other
-     * leibie only records id and name.
+     * With type not "0", "xg" returns a result through activity and "fb" opens publishing. Any
+     * other leibie only records id and name.
      */
-    public IndexCategoryAdapter1(Context context, List<Fenlei9Bean.DataBean> datas, String type, String leibie, Activity aa) {
+    public IndexCategoryAdapter1(Context context, List<Fenlei9Bean.DataBean> datas, String type, String leibie, Activity activity) {
         super(context, R.layout.index_category, datas);
 
         this.type=type;
         this.leibie=leibie;
-        this.aa=aa;
+        this.activity=activity;
         this.datas=datas;
         id="";
         name="";
@@ -66,19 +66,19 @@ public class IndexCategoryAdapter1 extends CommonAdapter<Fenlei9Bean.DataBean> i
     }
 
     @Override
-    protected void convert(ViewHolder holder, Fenlei9Bean.DataBean taskCategaryBean, int position) {
-        holder.setText(R.id.textTv,taskCategaryBean.getCate_name());
+    protected void convert(ViewHolder holder, Fenlei9Bean.DataBean category, int position) {
+        holder.setText(R.id.textTv,category.getCate_name());
         // With no picture, nothing is loaded, and a reused cell keeps its old image.
-        if (taskCategaryBean.getCate_pic()==null || taskCategaryBean.getCate_pic().isEmpty()){
+        if (category.getCate_pic()==null || category.getCate_pic().isEmpty()){
 
         }else {
             // Here the marker is "ad", not the "add" used in IndexCategoryAdapter, and it shows
             // the local menu44 icon.
-            if (taskCategaryBean.getCate_pic().equals("ad")){
+            if (category.getCate_pic().equals("ad")){
                 GlideUtils.loadUrlInto(mContext,R.mipmap.menu44,holder.getView(R.id.uiframe));
 
             }else {
-                GlideUtils.loadUrlInto(mContext,taskCategaryBean.getCate_pic(),holder.getView(R.id.uiframe));
+                GlideUtils.loadUrlInto(mContext,category.getCate_pic(),holder.getView(R.id.uiframe));
             }
         }
     }
@@ -94,12 +94,12 @@ public class IndexCategoryAdapter1 extends CommonAdapter<Fenlei9Bean.DataBean> i
 
             if (leibie.equals("xg")){
 
-                // Result code 101 carries "name" and "id" extras back to whoever started aa.
-                aa. setResult(101,
-                        new Intent(aa, PublishTaskActivity.class)
+                // Result code 101 carries "name" and "id" extras back to whoever started activity.
+                activity. setResult(101,
+                        new Intent(activity, PublishTaskActivity.class)
                                 .putExtra("name",name+"")
                                 .putExtra("id",id+""));
-                aa.finish();
+                activity.finish();
             }
 
             else if (leibie.equals("fb")){

@@ -261,10 +261,10 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
 
-    private void bindview(TaskBean message) {
+    private void bindview(TaskBean task) {
         // Sends the loaded task to any registered EventBus subscriber.
-        EventBus.getDefault().post(message);
-        Glide.with(this).load(RetrofitManager.basePicUrl + message.getCate_pic()).into(cateImage);
+        EventBus.getDefault().post(task);
+        Glide.with(this).load(RetrofitManager.basePicUrl + task.getCate_pic()).into(cateImage);
 
         // The headpic from open() takes priority. The three-argument open() passes "", which leads
         // to the logo.
@@ -277,28 +277,28 @@ public class TaskDetailActivity extends BaseActivity {
         }
 
         SpanUtils taskHostStr = new SpanUtils().append("悬赏主:    ")
-                .append(message.getReward_name() + "")
+                .append(task.getReward_name() + "")
                 .setForegroundColor(getColor1(R.color.colorPrimary));
-        SpannableStringBuilder builder = new SpanUtils().append(message.getTask_profit() + "")
+        SpannableStringBuilder builder = new SpanUtils().append(task.getTask_profit() + "")
                 .setBold()
                 .setForegroundColor(getColor1(R.color.colorPrimary))
                 .append("人已赚到赏金      ")
                 .setBold()
                 .setForegroundColor(getColor1(R.color.black))
                 .append("剩余")
-                .append(message.getTask_surplus() + "")
+                .append(task.getTask_surplus() + "")
                 .setForegroundColor(getColor1(R.color.colorPrimary))
                 .append("个")
                 .create();
         yizhuanTv.setText(builder);
 
         taskHost.setText(taskHostStr.create());
-        tag0.setText(message.getCate_name());
-        tag1.setText(message.getTask_keyword());
-        shouji.setText(message.getTask_info());
-        taskTitle.setText(message.getTask_title());
+        tag0.setText(task.getCate_name());
+        tag1.setText(task.getTask_keyword());
+        shouji.setText(task.getTask_info());
+        taskTitle.setText(task.getTask_title());
 
-        taskMoney.setText(new SpanUtils().append(message.getTask_money() + "")
+        taskMoney.setText(new SpanUtils().append(task.getTask_money() + "")
                 .setFontSize(22, true)
                 .append("元")
                 .create());
@@ -307,25 +307,25 @@ public class TaskDetailActivity extends BaseActivity {
         taskTime.setText(new SpanUtils().append("任务时间:    ")
                 .setBold()
                 .setForegroundColor(getColor1(R.color.black))
-                .append(message.getTask_start_time() + "~")
+                .append(task.getTask_start_time() + "~")
                 .setForegroundColor(color)
-                .append(message.getTask_show_time() + "")
+                .append(task.getTask_show_time() + "")
                 .setForegroundColor(color).create());
 
-        taskDetailTv.setText(message.getTask_describe());
-        taskKeyWord.setText(message.getTask_condition());
+        taskDetailTv.setText(task.getTask_describe());
+        taskKeyWord.setText(task.getTask_condition());
 
         // The step image string has baseUrl removed before it is passed on. The last argument is 1
         // when the current user published this task.
-        taskDetailFragment.setData(message.getTask_step_desc(),
-                message.getTask_step_img().replace(RetrofitManager.baseUrl, ""),
-                message.getTask_step_type(),
-                message.getIs_receive() + "", type, (String.valueOf(message.getTask_user_id()).equals(Environment.getUserID()) ? 1 : 0));
+        taskDetailFragment.setData(task.getTask_step_desc(),
+                task.getTask_step_img().replace(RetrofitManager.baseUrl, ""),
+                task.getTask_step_type(),
+                task.getIs_receive() + "", type, (String.valueOf(task.getTask_user_id()).equals(Environment.getUserID()) ? 1 : 0));
         // Both values come from the fragment's step count after setData. shoujixh adds one, so 3
         // steps show "4". The + 1 is evaluated before the string concatenation.
         pickView.setMAX_SIZE(taskDetailFragment.getStepCount());
         shoujixh.setText(taskDetailFragment.getStepCount() + 1 + "");
-        xuanshangStar.setStar(message.getReward_star());
+        xuanshangStar.setStar(task.getReward_star());
         xuanshangStar.setClickable(false);
         // SHOWTASKNOBUTTON hides the button, so onViewClicked only ever sees types 0 and 1.
         if (type == SHOWTASK) {
@@ -340,16 +340,16 @@ public class TaskDetailActivity extends BaseActivity {
         } else if (type == SHOWTASKNOBUTTON) {
             btn.setVisibility(View.GONE);
         }
-        renwulianjie.setText(message.getTask_url() + "");
+        renwulianjie.setText(task.getTask_url() + "");
         // Stops users from chatting with themselves. The chat target is "user" plus the publisher
         // id.
         lianxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Environment.getUserID().equals(message.getTask_user_id() + "")) {
+                if (Environment.getUserID().equals(task.getTask_user_id() + "")) {
                     ToastUtil.show(getApplicationContext(), "不能和自己对话");
                 } else {
-                    ChatActivity.open(message.getReward_name() + "", "user" + message.getTask_user_id());
+                    ChatActivity.open(task.getReward_name() + "", "user" + task.getTask_user_id());
                 }
 
             }
@@ -358,22 +358,22 @@ public class TaskDetailActivity extends BaseActivity {
 
         // The listener is chosen from is_receive at bind time. The link opens only after sign-up;
         // otherwise a centered toast asks the user to sign up first.
-        if (message.getIs_receive().equals("1")) {
+        if (task.getIs_receive().equals("1")) {
             openlianjie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (message.getTask_url() != null && !message.getTask_url().isEmpty()) {
-                        if (!message.getTask_url().toString().startsWith("http://") && !message.getTask_url().toString().startsWith("https://")) {
+                    if (task.getTask_url() != null && !task.getTask_url().isEmpty()) {
+                        if (!task.getTask_url().toString().startsWith("http://") && !task.getTask_url().toString().startsWith("https://")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse("http://" + message.getTask_url());
+                            Uri content_url = Uri.parse("http://" + task.getTask_url());
                             intent.setData(content_url);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(message.getTask_url());
+                            Uri content_url = Uri.parse(task.getTask_url());
                             intent.setData(content_url);
                             startActivity(intent);
                         }
@@ -394,7 +394,7 @@ public class TaskDetailActivity extends BaseActivity {
         }
         // submitData reads mtdata on success, so a submit only works after a detail load has
         // finished.
-        mtdata = message;
+        mtdata = task;
     }
 
     /**
@@ -425,13 +425,13 @@ public class TaskDetailActivity extends BaseActivity {
     private void submitData() {
         if (taskDetailFragment.getData().size() > 0) {
 
-            ArrayList<TaskItemBean> dd = taskDetailFragment.getData();
+            ArrayList<TaskItemBean> items = taskDetailFragment.getData();
 
             // Joins the non-null picture paths with commas. If the first item is null, the next
             // path is written with a leading comma: [null, a, b] becomes ",a,b".
             StringBuilder buildertype = new StringBuilder();
-            for (int i = 0; i < dd.size(); i++) {
-                CharSequence text = dd.get(i).getPic();
+            for (int i = 0; i < items.size(); i++) {
+                CharSequence text = items.get(i).getPic();
                 if (text != null) {
                     if (i == 0) {
                         buildertype.append(text);
