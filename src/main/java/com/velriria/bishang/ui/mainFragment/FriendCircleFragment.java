@@ -126,10 +126,10 @@ public class FriendCircleFragment extends RxFragment {
         initView();
         loadData();
         super.onResume();
-        InputMethodManager imm2 = (InputMethodManager) getActivity()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm2 != null) {
-            imm2.hideSoftInputFromWindow(titlebar.getWindowToken(), 0);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(titlebar.getWindowToken(), 0);
         }
     }
 
@@ -255,10 +255,10 @@ public class FriendCircleFragment extends RxFragment {
         super.onPause();
         // The keyboard is also hidden in onResume, so it is closed both on entering and on
         // leaving.
-        InputMethodManager imm2 = (InputMethodManager) getActivity()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm2 != null) {
-            imm2.hideSoftInputFromWindow(titlebar.getWindowToken(), 0);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(titlebar.getWindowToken(), 0);
         }
     }
 }

@@ -154,7 +154,7 @@ public class FuliDetailActivity extends MultiStatusActivity {
                             // formatting.
                             zanshangcount.setText(String.format("此福利以为发布者带来%s元赞赏", data.getReward_money()));
 
-                            List<String> strings = Arrays.asList(data.getImageArray());
+                            List<String> images = Arrays.asList(data.getImageArray());
                             // The layout manager is replaced on each load and uses
                             // Constants.CIRCLE_IMAGE_SIZE columns.
                             imageContainer.setLayoutManager(new GridLayoutManager(FuliDetailActivity.this, Constants.CIRCLE_IMAGE_SIZE));
@@ -163,7 +163,7 @@ public class FuliDetailActivity extends MultiStatusActivity {
                                 imageContainer.addItemDecoration(new DividerGridItemDecoration(drawable));
                             }
 
-                            imageContainer.setAdapter(new ImageAdapter(FuliDetailActivity.this, strings));
+                            imageContainer.setAdapter(new ImageAdapter(FuliDetailActivity.this, images));
 
                             List<FriendCircleBean.RewardBean> welfare_reward = data.getWelfare_reward();
                             // A null reward list leaves the rewards from the previous load on

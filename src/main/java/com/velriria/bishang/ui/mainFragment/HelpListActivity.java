@@ -73,9 +73,9 @@ public class HelpListActivity extends RecyclerViewActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<QuestionBean>>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<QuestionBean>> listCommonResonseBean) {
-                        if (listCommonResonseBean.isScuccess()){
-                            List<QuestionBean> data = listCommonResonseBean.getData();
+                    public void onSuccess(CommonResonseBean<List<QuestionBean>> value) {
+                        if (value.isScuccess()){
+                            List<QuestionBean> data = value.getData();
                             dataList.addAll(data == null ? Collections.emptyList() : data);
                             adatper.notifyDataSetChanged();
                         }

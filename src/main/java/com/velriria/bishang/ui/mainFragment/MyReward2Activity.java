@@ -78,10 +78,10 @@ public class MyReward2Activity extends RecyclerViewActivity{
             public void success(String response) {
                 Log.d("###", "success登录: " + response);
                 try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String data = jsonObject.getString("data");
-                    JSONObject jsonObject1 = new JSONObject(data);
-                    String reward_content = jsonObject1.getString("reward_content");
+                    JSONObject responseJson = new JSONObject(response);
+                    String data = responseJson.getString("data");
+                    JSONObject dataJson = new JSONObject(data);
+                    String reward_content = dataJson.getString("reward_content");
                     // getString throws when the key is missing, so a missing reward_content ends
                     // up in the catch, not here.
                     if (reward_content == null || reward_content.isEmpty()){

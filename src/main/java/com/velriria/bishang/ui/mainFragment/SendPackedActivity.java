@@ -324,9 +324,9 @@ public class SendPackedActivity extends MultiStatusActivity {
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                boolean b = onItemClick.onItemLongClick(view, holder, position);
+                boolean consumed = onItemClick.onItemLongClick(view, holder, position);
                 easyPopup.dismiss();
-                return b;
+                return consumed;
             }
         });
         datas.clear();
