@@ -700,7 +700,7 @@ int type=100;
      * Several ids route here, but only R.id.bottomBtn has a case. A click from any other id does
      * nothing.
      */
-    @OnClick({2131296729, 2131296699, 2131296697, 2131296851, 2131296711, 2131296928, 2131296349})
+    @OnClick({R.id.bottomBtn, R.id.noCheckTv, R.id.noPassTv, R.id.passTv, R.id.numberTv, R.id.timeTv, R.id.signUpTv})
     public void onViewClicked(View view)
     {
         switch (view.getId())
