@@ -24,8 +24,8 @@ import org.mj.zippo.view.RecyclerViewImage1;
 public class CheckTaskActivity_ViewBinding implements Unbinder {
     private CheckTaskActivity target;
 
-    private View view2131296728;
-    private View view2131296504;
+    private View passSbView;
+    private View faileSbView;
 
     @UiThread
     public CheckTaskActivity_ViewBinding(CheckTaskActivity target) {
@@ -52,7 +52,7 @@ public class CheckTaskActivity_ViewBinding implements Unbinder {
         // The button views are kept in their own fields so unbind() can detach their listeners.
         View view = Utils.findRequiredView(source, R.id.passSb, "field 'passSb' and method 'onViewClicked'");
         target.passSb = Utils.castView(view, R.id.passSb, "field 'passSb'", SuperButton.class);
-        view2131296728 = view;
+        passSbView = view;
         // The debouncing listener ignores further clicks until the main thread re-enables it. A
         // double tap therefore sends one examine request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CheckTaskActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.faileSb, "field 'faileSb' and method 'onViewClicked'");
         target.faileSb = Utils.castView(view, R.id.faileSb, "field 'faileSb'", SuperButton.class);
-        view2131296504 = view;
+        faileSbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,9 +101,9 @@ public class CheckTaskActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the buttons' references to this binding and through it to
         // the activity.
-        view2131296728.setOnClickListener(null);
-        view2131296728 = null;
-        view2131296504.setOnClickListener(null);
-        view2131296504 = null;
+        passSbView.setOnClickListener(null);
+        passSbView = null;
+        faileSbView.setOnClickListener(null);
+        faileSbView = null;
     }
 }

@@ -19,7 +19,7 @@ public class LookTaskBaseActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener.
    */
-  private View view2131296808;
+  private View sbdetailView;
 
   @UiThread
   public LookTaskBaseActivity_ViewBinding(LookTaskBaseActivity target) {
@@ -40,7 +40,7 @@ public class LookTaskBaseActivity_ViewBinding implements Unbinder {
     target.wanchengshijian = Utils.findRequiredViewAsType(source, R.id.wanchengshijian, "field 'wanchengshijian'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sbdetail, "field 'sbdetail' and method 'onViewClicked'");
     target.sbdetail = Utils.castView(view, R.id.sbdetail, "field 'sbdetail'", SuperButton.class);
-    view2131296808 = view;
+    sbdetailView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first has been handled,
     // so rapid taps trigger one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class LookTaskBaseActivity_ViewBinding implements Unbinder {
     target.weitongguoTitle = null;
     target.weitongguocontent = null;
 
-    view2131296808.setOnClickListener(null);
-    view2131296808 = null;
+    sbdetailView.setOnClickListener(null);
+    sbdetailView = null;
   }
 }

@@ -26,11 +26,11 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
   /**
    * Each click target is kept so unbind can remove its listener afterwards.
    */
-  private View view2131296991;
+  private View userNameView;
 
-  private View view2131296314;
+  private View addOneView;
 
-  private View view2131296748;
+  private View pubshBtnView;
 
   @UiThread
   public PublishTaskActivity_ViewBinding(PublishTaskActivity target) {
@@ -51,7 +51,7 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
     target.lianjie = Utils.findRequiredViewAsType(source, R.id.lianjie, "field 'lianjie'", EditText.class);
     view = Utils.findRequiredView(source, R.id.userName, "field 'userName' and method 'onViewClicked'");
     target.userName = Utils.castView(view, R.id.userName, "field 'userName'", TextView.class);
-    view2131296991 = view;
+    userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
     target.keyword = Utils.findRequiredViewAsType(source, R.id.keyword, "field 'keyword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.addOne, "field 'addOne' and method 'onViewClicked'");
     target.addOne = Utils.castView(view, R.id.addOne, "field 'addOne'", ImageView.class);
-    view2131296314 = view;
+    addOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
     target.stepContainer = Utils.findRequiredViewAsType(source, R.id.stepContainer, "field 'stepContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.pubshBtn, "field 'pubshBtn' and method 'onViewClicked'");
     target.pubshBtn = Utils.castView(view, R.id.pubshBtn, "field 'pubshBtn'", Button.class);
-    view2131296748 = view;
+    pubshBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,11 +125,11 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
 
     // The saved views still hold their listeners after the fields are nulled, so each listener is
     // detached here.
-    view2131296991.setOnClickListener(null);
-    view2131296991 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296748.setOnClickListener(null);
-    view2131296748 = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
+    addOneView.setOnClickListener(null);
+    addOneView = null;
+    pubshBtnView.setOnClickListener(null);
+    pubshBtnView = null;
   }
 }

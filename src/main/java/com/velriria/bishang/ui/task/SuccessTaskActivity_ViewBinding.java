@@ -19,7 +19,7 @@ import com.velriria.bishang.R;
 public class SuccessTaskActivity_ViewBinding implements Unbinder {
   private SuccessTaskActivity target;
 
-  private View view2131296354;
+  private View btnView;
 
   @UiThread
   public SuccessTaskActivity_ViewBinding(SuccessTaskActivity target) {
@@ -39,7 +39,7 @@ public class SuccessTaskActivity_ViewBinding implements Unbinder {
     // the field, and is kept for unbind().
     view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
     target.btn = Utils.castView(view, R.id.btn, "field 'btn'", TextView.class);
-    view2131296354 = view;
+    btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SuccessTaskActivity_ViewBinding implements Unbinder {
     target.btn = null;
 
     // Clearing the listener drops the anonymous class's reference to target.
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    btnView.setOnClickListener(null);
+    btnView = null;
   }
 }
