@@ -283,7 +283,7 @@ int type=100;
                                             .setMessage("请输入用户数量")
                                             .setPositiveButton("确定", (dialog1, which) -> {
 
-                                                EditText et1 = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                                                EditText et1 = alertDialog.findViewById(R.id.userNmaeEt);
                                                 String numberStr = et1.getText().toString();
                                                 // Only the head-count argument is filled. Passing
                                                 // "me" makes a successful response open the payment
@@ -294,7 +294,7 @@ int type=100;
                                     // The dialog inflates R.layout.input only when show() runs, so
                                     // the field can only be looked up after show(). Calling
                                     // findViewById before show() would return null.
-                                    EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                                    EditText et = alertDialog.findViewById(R.id.userNmaeEt);
                                     et.setInputType(InputType.TYPE_CLASS_NUMBER);
                                     et.setHint("请输入用户数量");
                                 });
@@ -311,7 +311,7 @@ int type=100;
                                             .setMessage("请输入添加的天数数量")
                                             .setPositiveButton("确定", (dialog1, which) -> {
 
-                                                EditText et1 = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                                                EditText et1 = alertDialog.findViewById(R.id.userNmaeEt);
                                                 String days = et1.getText().toString();
                                                 // Parsing and re-stringifying normalizes the digits.
                                                 // For example, "007" is sent as "7". An empty field
@@ -319,7 +319,7 @@ int type=100;
                                                 changeTime(null, null, null, null, null, null,null, days.isEmpty() ? days : Integer.parseInt(days) + "", null, null,"sj");
 
                                             }).setNegativeButton("取消", null).show();
-                                    EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                                    EditText et = alertDialog.findViewById(R.id.userNmaeEt);
                                     et.setInputType(InputType.TYPE_CLASS_NUMBER);
                                     et.setHint("请输入添加的天数数量");
                                 });

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initView() {
-        lianxi = (SuperButton)findViewById(R.id.lianxi);
+        lianxi = findViewById(R.id.lianxi);
         lianxi.setOnClickListener(this);
     }
 

@@ -171,14 +171,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void initView() {
         // 协议
-        xieyi = (LinearLayout)findViewById(R.id.xieyi);
+        xieyi = findViewById(R.id.xieyi);
         xieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        zcxy = (SuperButton)findViewById(R.id.zcxy);
+        zcxy = findViewById(R.id.zcxy);
         zcxy.setOnClickListener(this);
     }
 

@@ -43,7 +43,7 @@ public class WebViewActivity extends MultiStatusActivity {
 
 
     private void initView() {
-        mHtml = (WebView) findViewById(R.id.mHtml);
+        mHtml = findViewById(R.id.mHtml);
         WebSettings webSetting = mHtml.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setAllowFileAccess(true);

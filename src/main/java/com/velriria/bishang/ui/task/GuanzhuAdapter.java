@@ -31,7 +31,7 @@ public class GuanzhuAdapter extends CommonAdapter<TaskBean> {
     @Override
     protected void convert(ViewHolder holder, TaskBean o, int position) {
         holder.getView(R.id.btnDelete).setVisibility(View.GONE);
-        ImageView cv = (ImageView) holder.getView(R.id.cv);
+        ImageView cv = holder.getView(R.id.cv);
         Glide.with(mContext).load(RetrofitManager.basePicUrl + o.getCate_pic()).into(cv);
         holder.setText(R.id.titleTv, o.getTask_title());//标题
 
@@ -45,7 +45,7 @@ public class GuanzhuAdapter extends CommonAdapter<TaskBean> {
             if (flag == 1) {
                 // Prefixing "" turns the task id into the string that open takes.
                 TaskDetailActivity.open("" + mDatas.get(position).getTask_id(), TaskDetailActivity.SHOWTASK,
-                        ((TaskBean) mDatas.get(position)).getOr_id());
+                        mDatas.get(position).getOr_id());
             }
         });
     }

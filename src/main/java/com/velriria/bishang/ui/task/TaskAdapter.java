@@ -88,7 +88,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                 }
             }
         }
-        ImageView cateIv = (ImageView) holder.getView(R.id.cv);
+        ImageView cateIv = holder.getView(R.id.cv);
         // A null or empty cate_pic falls back to the bundled logo. Otherwise the path is appended
         // to basePicUrl.
         if (null != o.getCate_pic() && !o.getCate_pic().isEmpty()) {
