@@ -24,7 +24,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
 /**

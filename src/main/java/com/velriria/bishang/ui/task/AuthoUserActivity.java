@@ -34,7 +34,6 @@ import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
 /**
