@@ -72,9 +72,9 @@ public class ChangePasswordActivity extends MultiStatusActivity {
         rightTopTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String cardName = iphone.getText().toString().trim();
+                String typedPhone = iphone.getText().toString().trim();
                 // An empty phone field ends the click silently.
-                if (TextUtils.isEmpty(cardName)) {
+                if (TextUtils.isEmpty(typedPhone)) {
                     return;
                 }
                 Map<String, String> data = new HashMap<>();
@@ -92,13 +92,13 @@ public class ChangePasswordActivity extends MultiStatusActivity {
                             // "result" holds a nested JSON object that is parsed a second time. A
                             // missing key throws JSONException, which is only logged, so the user
                             // gets no message.
-                            String s = jsonObject.getString("result");
-                            JSONObject jsonObject1 = new JSONObject(s);
-                            phone = jsonObject1.getString("phone");
+                            String resultJson = jsonObject.getString("result");
+                            JSONObject resultObject = new JSONObject(resultJson);
+                            phone = resultObject.getString("phone");
                             // Compares and sends the trimmed field text, as the empty check above
                             // uses it.
-                            if (phone.equals(cardName)) {
-                                N.net().getCode("" + cardName, 5).observeOn(AndroidSchedulers.mainThread())
+                            if (phone.equals(typedPhone)) {
+                                N.net().getCode("" + typedPhone, 5).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new CommonObserver2<CommonResonseBean<Integer>>() {
                                             @Override
                                             public void onSuccess(CommonResonseBean<Integer> value) {
@@ -134,27 +134,27 @@ public class ChangePasswordActivity extends MultiStatusActivity {
             public void onClick(View v) {
                 // Every field must be non-empty after trimming. The first empty one ends the click
                 // with no message. The two passwords are not compared here.
-                String cardName = iphone.getText().toString().trim();
-                if (TextUtils.isEmpty(cardName)) {
+                String typedPhone = iphone.getText().toString().trim();
+                if (TextUtils.isEmpty(typedPhone)) {
                     return;
                 }
                 String code = codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     return;
                 }
-                String contact = newpassword.getText().toString().trim();
-                if (TextUtils.isEmpty(contact)) {
+                String newPwd = newpassword.getText().toString().trim();
+                if (TextUtils.isEmpty(newPwd)) {
                     return;
                 }
-                String remark = confirmnewpassword.getText().toString().trim();
-                if (TextUtils.isEmpty(remark)) {
+                String confirmPwd = confirmnewpassword.getText().toString().trim();
+                if (TextUtils.isEmpty(confirmPwd)) {
                     return;
                 }
 
                 AdminNetManager service = RetrofitManager.getInstance().create(AdminNetManager.class);
                 // The phone is sent trimmed, the other texts untrimmed, and the server reports the
                 // outcome.
-                service.changePassword(Environment.getUserID(), cardName, codeEt.getText().toString(), newpassword.getText().toString(), confirmnewpassword.getText().toString())
+                service.changePassword(Environment.getUserID(), typedPhone, codeEt.getText().toString(), newpassword.getText().toString(), confirmnewpassword.getText().toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CommonObserver2<CommonResonseBean>() {
                             @Override

@@ -120,23 +120,23 @@ public class CheckTaskActivity extends MultiStatusActivity {
                             String task_example = data.getTask_example();
                             // split never returns null. An empty field still yields one entry, an
                             // empty string.
-                            String[] split = or_examine_img.split(",");
-                            String[] task_example1 = task_example.split("@");
+                            String[] imagePaths = or_examine_img.split(",");
+                            String[] examples = task_example.split("@");
 
-                            if (split != null && split.length > 0) {
+                            if (imagePaths != null && imagePaths.length > 0) {
                                 // Submitted paths are prefixed with basePicUrl. For example,
                                 // "a.jpg,b.jpg" becomes two full URLs; example entries are used as
                                 // they are.
-                                collect = StreamSupport.stream(Arrays.asList(split))
+                                imageUrls = StreamSupport.stream(Arrays.asList(imagePaths))
                                         .map(url -> RetrofitManager.basePicUrl + url)
                                         .collect(Collectors.toList());
 
-                                task_example2 = StreamSupport.stream(Arrays.asList(task_example1))
+                                exampleList = StreamSupport.stream(Arrays.asList(examples))
                                         .collect(Collectors.toList());
 
                                 // Both lists are kept as fields so the verdict handler can clear
                                 // them before the next order loads.
-                                imageContainer.setData(collect,task_example2);
+                                imageContainer.setData(imageUrls,exampleList);
                             }
                             // State 1 is the only one that shows the pass/fail bar and leaves the
                             // refusal field focusable. 2 also hides the refusal block, and 0 and 3
@@ -188,8 +188,8 @@ public class CheckTaskActivity extends MultiStatusActivity {
                 });
     }
 
-    List<String> collect;
-    List<String> task_example2;
+    List<String> imageUrls;
+    List<String> exampleList;
 
     @Override
     public int getContentView() {
@@ -238,9 +238,9 @@ public class CheckTaskActivity extends MultiStatusActivity {
                                     if (!or_id.equals("0")&&!or_id.equals("0.0")){
                                         // The old images are cleared from the container first, so
                                         // they don't stay on screen while the next order loads.
-                                        collect.clear();
-                                        task_example2.clear();
-                                        imageContainer.setData(collect,task_example2);
+                                        imageUrls.clear();
+                                        exampleList.clear();
+                                        imageContainer.setData(imageUrls,exampleList);
                                         orderId =  String.valueOf(or_id);
                                         loadData();
                                     }else {

@@ -601,9 +601,9 @@ int type=100;
                 {
                     Headers headers = response.headers();
 
-                    String string = headers.get("Content-Disposition");
+                    String contentDisposition = headers.get("Content-Disposition");
 
-                    byte[] bytes = string.getBytes(Charset.forName("utf-8"));
+                    byte[] bytes = contentDisposition.getBytes(Charset.forName("utf-8"));
 
                     String newStr = new String(bytes);
 

@@ -178,10 +178,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             JSONObject object = new JSONObject(response);
                             // getString accepts "data" as either a nested object or a JSON-encoded
                             // string. The result is then parsed again as an object.
-                            String status = object.getString("data");
+                            String dataJson = object.getString("data");
 
 
-                            JSONObject result = new JSONObject(status);
+                            JSONObject result = new JSONObject(dataJson);
                             String sys_qq = result.getString("sys_qq");
                             String service_phone = result.getString("service_phone");
                             // The values are stored so a later failed request can fall back to

@@ -195,9 +195,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Log.d("###", "success登录: " + response);
                         try {
                             JSONObject object = new JSONObject(response);
-                            String status = object.getString("result");
+                            String resultJson = object.getString("result");
 
-                            JSONObject result = new JSONObject(status);
+                            JSONObject result = new JSONObject(resultJson);
                             String info = result.getString("content");
                             Bundle b = new Bundle();
                             b.putString("type",info);

@@ -92,8 +92,8 @@ public class AuthoUserActivity extends MultiStatusActivity {
                             // sees nothing.
                             JSONObject jsonObject = new JSONObject(data);
                             String result = jsonObject.getString("result");
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            String phone = jsonObject1.getString("phone");
+                            JSONObject resultObject = new JSONObject(result);
+                            String phone = resultObject.getString("phone");
                             // The compare is exact, so extra spaces or a prefix in the field count
                             // as a mismatch.
                             if (phone.equals(iphone.getText().toString())) {

@@ -168,15 +168,15 @@ public class DoWorkDetailActivity extends MultiStatusActivity {
                             // Order images come as one comma-separated string of relative paths.
                             // "a.jpg,b.jpg" becomes two entries, each prefixed with baseUrl. A
                             // null or empty string leaves the image list untouched.
-                            String a_img = (String) value.getData().getOrder_images();
-                            if (!TextUtils.isEmpty(a_img)) {
-                                String[] split = a_img.split(",");
+                            String orderImages = (String) value.getData().getOrder_images();
+                            if (!TextUtils.isEmpty(orderImages)) {
+                                String[] split = orderImages.split(",");
                                 if (split != null) {
-                                    ArrayList<String> strings = new ArrayList<>();
+                                    ArrayList<String> imageUrls = new ArrayList<>();
                                     for (int i = 0; i < split.length; i++) {
-                                        strings.add(RetrofitManager.baseUrl + split[i]);
+                                        imageUrls.add(RetrofitManager.baseUrl + split[i]);
                                     }
-                                    imageContainer.setData(strings);
+                                    imageContainer.setData(imageUrls);
                                 }
                             }
 

@@ -178,9 +178,9 @@ public class LimitActivity extends MultiStatusActivity {
                     finish();
                     List<Activity> activityList = ActivityUtils.getActivityList();
                     for (int i = 0; i < activityList.size(); i++) {
-                        Activity activity1 = activityList.get(i);
-                        if (activity1 instanceof MainActivity) {
-                            MainActivity mainActivity = (MainActivity) activity1;
+                        Activity activity = activityList.get(i);
+                        if (activity instanceof MainActivity) {
+                            MainActivity mainActivity = (MainActivity) activity;
                             mainActivity.setCurrent(2);
                             break;
                         }

@@ -236,24 +236,24 @@ public class PublishTaskActivity extends MultiStatusActivity {
         taskNum.setText(data.getTask_number() + "");
         day.setText(time1);
         shouji.setText(data.getTask_info() + "");
-        final String[] split = value.getData().getTask_step_img().split(",");
+        final String[] stepImages = value.getData().getTask_step_img().split(",");
         // uploadData joins step descriptions with "@", so a description that itself contains "@"
         // comes back here as two entries and shifts every later description by one.
-        final String[] split1 = value.getData().getTask_step_desc().split("@");
-        final String[] split2 = value.getData().getTask_step_type().split(",");
+        final String[] stepDescs = value.getData().getTask_step_desc().split("@");
+        final String[] stepTypes = value.getData().getTask_step_type().split(",");
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<TaskItemBean> taskItemBeans = new ArrayList<>();
-                for (int i = 0; i < split.length; i++) {
-                    if (!TextUtils.isEmpty(split[i])) {
+                for (int i = 0; i < stepImages.length; i++) {
+                    if (!TextUtils.isEmpty(stepImages[i])) {
                         // The index i is kept even when an image entry is empty, so descriptions
                         // and types stay aligned with their original position. A missing
-                        // description becomes "", but split2 must have an entry for every image
+                        // description becomes "", but stepTypes must have an entry for every image
                         // position.
-                        TaskItemBean taskItemBean = new TaskItemBean(split[i], i < split1.length ? split1[i] : "",
-                                split2[i]);
+                        TaskItemBean taskItemBean = new TaskItemBean(stepImages[i], i < stepDescs.length ? stepDescs[i] : "",
+                                stepTypes[i]);
                         taskItemBeans.add(taskItemBean);
                     }
                 }

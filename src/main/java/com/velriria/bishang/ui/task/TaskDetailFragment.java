@@ -163,10 +163,10 @@ public class TaskDetailFragment extends Fragment {
 
                 // Copying through MarginLayoutParams keeps the existing margins while width and
                 // height are replaced.
-                RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(holder.getView(R.id.imageView).getLayoutParams()));
-                layoutParams9.width=width/5 *2;
-                layoutParams9.height=height/3;
-                holder.getView(R.id.imageView).setLayoutParams(layoutParams9);
+                RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(holder.getView(R.id.imageView).getLayoutParams()));
+                imageLayoutParams.width=width/5 *2;
+                imageLayoutParams.height=height/3;
+                holder.getView(R.id.imageView).setLayoutParams(imageLayoutParams);
 
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(holder.getView(R.id.addpic).getLayoutParams()));

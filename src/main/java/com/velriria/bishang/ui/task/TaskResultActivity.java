@@ -143,8 +143,8 @@ public class TaskResultActivity extends MultiStatusActivity {
                             String[] texts = task_example.split("@");
                             if(imageUrlString!=null && imageUrlString.length >0 ){
                                 List<String> collect = StreamSupport.stream(Arrays.asList(imageUrlString)).map(s -> RetrofitManager.basePicUrl+s).collect(Collectors.toList());
-                                List<String> aa = StreamSupport.stream(Arrays.asList(texts)).collect(Collectors.toList());
-                                imageContainer.setData(collect,aa);
+                                List<String> captions = StreamSupport.stream(Arrays.asList(texts)).collect(Collectors.toList());
+                                imageContainer.setData(collect,captions);
                             }
                             taskTitle.setText(task_info);
                             taskContent.setText(bean.getOr_examine_con());
