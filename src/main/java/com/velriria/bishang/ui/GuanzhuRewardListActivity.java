@@ -38,11 +38,11 @@ public class GuanzhuRewardListActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.fragment, rewardListFragment).commit();
     }
     /**
-     * The int is stored under "type", whatever the parameter is called.
+     * The int is stored under "type".
      */
-    public static void open(int rward2Bean,String id) {
+    public static void open(int type,String id) {
         Bundle bundle = new Bundle();
-        bundle.putInt("type", rward2Bean);
+        bundle.putInt("type", type);
         bundle.putString("id",id);
         ActivityUtils.startActivity(bundle, GuanzhuRewardListActivity.class);
     }

@@ -50,8 +50,8 @@ public class GuanzhuAdapter extends CommonAdapter<TaskBean> {
         });
     }
 
-    public void setflag(int isGuanzhu) {
-        this.flag = isGuanzhu;
+    public void setflag(int flag) {
+        this.flag = flag;
     }
 
     public void setOrderId(String orderId) {

@@ -220,8 +220,8 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
     /**
      * Only assigns the field. Rows already on screen keep their old state until they are rebound.
      */
-    public void setflag(int flags) {
-        this.flag = flags;
+    public void setflag(int flag) {
+        this.flag = flag;
     }
 
     public void setOrderId(String orderId) {
