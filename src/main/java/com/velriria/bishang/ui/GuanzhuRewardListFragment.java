@@ -51,10 +51,8 @@ public class GuanzhuRewardListFragment extends RecyclerViewFragment implements M
 
     @Override
     protected void loadData(final boolean isRefresh) {
-        Integer typeArg = type;
-
         RetrofitManager.getInstance().create(AdminNetManager.class)
-                .users_reward(id,typeArg)
+                .users_reward(id,type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<TaskBean>>>() {

@@ -54,8 +54,6 @@ public class RewardListFragment extends RecyclerViewFragment implements MultiIte
     @Override
     protected void loadData(boolean isRefresh) {
 
-        Integer type = this.type;
-
         // Results are delivered on the main thread, so dataList and the adapter are only changed
         // on the UI thread.
         RetrofitManager.getInstance().create(AdminNetManager.class)
@@ -125,8 +123,6 @@ public class RewardListFragment extends RecyclerViewFragment implements MultiIte
 
     }
     private void loadData1(boolean isRefresh) {
-
-        Integer type = this.type;
 
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .users_reward(Environment.getUserID(), type)

@@ -125,11 +125,9 @@ private IWXAPI api;
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String mystr = response;
-
                         JSONObject myJsonObject;
                         try {
-                            myJsonObject = new JSONObject(mystr);
+                            myJsonObject = new JSONObject(response);
                             access_token = myJsonObject.getString("access_token");
                             openid = myJsonObject.getString("openid");
                             tokentouserinfo();

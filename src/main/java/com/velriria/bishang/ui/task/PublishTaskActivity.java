@@ -167,29 +167,28 @@ public class PublishTaskActivity extends MultiStatusActivity {
         userName.setText(getIntent().getExtras().getString("name"));
         cate = getIntent().getExtras().getString("cate");
         addStep(0);
-        PublishTaskActivity activity = this;
         time.setOnClickListener(v -> {
             // Picker rows are "1小时" to "100小时". options1 is the zero-based row, so row index 4
             // gives timeValue 5.
             List<String> collect = IntStreams.range(1, 101).mapToObj(index -> index + "小时").collect(Collectors.toList());
-            PickUtils.showPickView(activity, collect, (options1, options2, options3, v1) -> {
-                activity.timeValue = options1 + 1;
-                activity.time.setText(activity.timeValue + "");
+            PickUtils.showPickView(this, collect, (options1, options2, options3, v1) -> {
+                timeValue = options1 + 1;
+                time.setText(timeValue + "");
             });
         });
         day.setOnClickListener(v -> {
             List<String> collect = IntStreams.range(1, 101).mapToObj(index -> index + "天").collect(Collectors.toList());
-            PickUtils.showPickView(activity, collect, (options1, options2, options3, v12) -> {
-                activity.dayValue = options1 + 1;
-                activity.day.setText(activity.dayValue + "");
+            PickUtils.showPickView(this, collect, (options1, options2, options3, v12) -> {
+                dayValue = options1 + 1;
+                day.setText(dayValue + "");
             });
         });
         checkddday.setOnClickListener(v -> {
             // Only 1 to 6 days are offered for review time.
             List<String> collect = IntStreams.range(1, 7).mapToObj(index -> index + "天").collect(Collectors.toList());
-            PickUtils.showPickView(activity, collect, (options1, options2, options3, v1) -> {
-                activity.checkValue = options1 + 1;
-                activity.checkddday.setText(activity.checkValue + "");
+            PickUtils.showPickView(this, collect, (options1, options2, options3, v1) -> {
+                checkValue = options1 + 1;
+                checkddday.setText(checkValue + "");
             });
         });
         if (taskBean != null) {
@@ -862,20 +861,19 @@ public class PublishTaskActivity extends MultiStatusActivity {
             taskStepDesc.setHint("请输入收集截图说明");
         }
         tvtype.setText(String.valueOf(types));
-        PublishTaskActivity activity = this;
         view.findViewById(R.id.deleteIv).setOnClickListener(v -> {
             // At least one step always remains, because the last one cannot be deleted. The
             // remaining steps are renumbered by their position in the container.
-            if (activity.stepContainer.getChildCount() > 1) {
-                activity.stepContainer.removeView(view);
-                activity.stepViews.remove(imagePickView);
-                activity.stepTvViews.remove(taskStepDesc);
-                activity.steptype.remove(tvtype);
-                for (int i = 0; i < activity.stepContainer.getChildCount(); i++) {
-                    TextView m = activity.stepContainer.getChildAt(i).findViewById(R.id.mxh);
+            if (stepContainer.getChildCount() > 1) {
+                stepContainer.removeView(view);
+                stepViews.remove(imagePickView);
+                stepTvViews.remove(taskStepDesc);
+                steptype.remove(tvtype);
+                for (int i = 0; i < stepContainer.getChildCount(); i++) {
+                    TextView m = stepContainer.getChildAt(i).findViewById(R.id.mxh);
                     m.setText((i + 1) + "");
                 }
-                activity.axh.setText((activity.stepContainer.getChildCount() + 1) + "");
+                axh.setText((stepContainer.getChildCount() + 1) + "");
             }
         });
         stepViews.add(imagePickView);

@@ -77,8 +77,7 @@ public class SuccessTaskActivity extends MultiStatusActivity {
         // Only the time is yellow, because setForegroundColor applies to the span appended just
         // before it.
         SpanUtils append = spanUtils.append(blackFont).append(time).setForegroundColor(getResources().getColor(R.color.yellowcolor));
-        CharSequence charSequence = append.create();
-        tips.setText(charSequence);
+        tips.setText(append.create());
         btn.setText("去做任务");
 
 

@@ -188,8 +188,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
             } else if (flag == 2) {
                 switch (type) {
                     case 1:
-                        String or_id = mDatas.get(position).getOr_id();
-                        CheckTaskActivity.open(or_id);
+                        CheckTaskActivity.open(mDatas.get(position).getOr_id());
                         break;
                     case 2:
                         CheckTaskActivity.open(mDatas.get(position).getOr_id());
