@@ -289,7 +289,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
                         conn.setConnectTimeout(6 * 1000);
                         // A non-200 response throws and is caught at the end of the loop body.
                         // That step stays without an image, and the next item is processed.
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream inSream = conn.getInputStream();
 
                             Bitmap bitmap = BitmapFactory.decodeStream(inSream);
