@@ -58,7 +58,7 @@ public class AddFenleiActivity extends MultiStatusActivity implements View.OnCli
         Logger.setDeb(false);
         initView();
         // Uses wv, which initView assigns. Calling this first would throw.
-        method1();
+        setUpWebView();
 
     }
 
@@ -147,7 +147,7 @@ public class AddFenleiActivity extends MultiStatusActivity implements View.OnCli
         }
     }
 
-    private void method1() {
+    private void setUpWebView() {
         wv.setHorizontalFadingEdgeEnabled(false);
         wv.setVerticalFadingEdgeEnabled(false);
         wv.setHorizontalScrollBarEnabled(false);

@@ -65,7 +65,7 @@ public class TaskDetailFragment extends Fragment {
     /**
      * Holds the task id, read back into taskId in onCreate.
      */
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TASK_ID = "param1";
     private static final String ARG_PARAM2 = "param2";
 
     @BindView(R.id.taskLl)
@@ -101,10 +101,10 @@ public class TaskDetailFragment extends Fragment {
      *
      * @return A new instance of fragment TaskDetailFragment.
      */
-    public static TaskDetailFragment newInstance(String param1, String param2) {
+    public static TaskDetailFragment newInstance(String taskId, String param2) {
         TaskDetailFragment fragment = new TaskDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_TASK_ID, taskId);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -114,7 +114,7 @@ public class TaskDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            taskId = getArguments().getString(ARG_PARAM1);
+            taskId = getArguments().getString(ARG_TASK_ID);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
