@@ -34,7 +34,6 @@ import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
-import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
 /**
@@ -93,8 +92,8 @@ public class AuthoUserActivity extends MultiStatusActivity {
                             // sees nothing.
                             JSONObject jsonObject = new JSONObject(data);
                             String result = jsonObject.getString("result");
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            String phone = jsonObject1.getString("phone");
+                            JSONObject resultObject = new JSONObject(result);
+                            String phone = resultObject.getString("phone");
                             // The compare is exact, so extra spaces or a prefix in the field count
                             // as a mismatch.
                             if (phone.equals(iphone.getText().toString())) {

@@ -88,7 +88,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
                 }
             }
         }
-        ImageView cateIv = (ImageView) holder.getView(R.id.cv);
+        ImageView cateIv = holder.getView(R.id.cv);
         // A null or empty cate_pic falls back to the bundled logo. Otherwise the path is appended
         // to basePicUrl.
         if (null != o.getCate_pic() && !o.getCate_pic().isEmpty()) {
@@ -188,8 +188,7 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
             } else if (flag == 2) {
                 switch (type) {
                     case 1:
-                        String or_id = mDatas.get(position).getOr_id();
-                        CheckTaskActivity.open(or_id);
+                        CheckTaskActivity.open(mDatas.get(position).getOr_id());
                         break;
                     case 2:
                         CheckTaskActivity.open(mDatas.get(position).getOr_id());
@@ -220,8 +219,8 @@ public class TaskAdapter extends CommonAdapter<TaskBean> {
     /**
      * Only assigns the field. Rows already on screen keep their old state until they are rebound.
      */
-    public void setflag(int flags) {
-        this.flag = flags;
+    public void setflag(int flag) {
+        this.flag = flag;
     }
 
     public void setOrderId(String orderId) {
