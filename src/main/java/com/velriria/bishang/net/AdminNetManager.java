@@ -58,14 +58,14 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST("user/get_verify")
-    Observable<CommonResonseBean<Integer>> getCode(@Field("mobile") String phoneNumber, @Field("type") int code);
+    Observable<CommonResonseBean<Integer>> getCode(@Field("mobile") String phoneNumber, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("user/reg")
     Observable<CommonResonseBean> register(@Field("mobile") String phoneNumber,
                                            @Field("code") String code,
                                            @Field("password") String password,
-                                           @Field("inviter") String p_id);
+                                           @Field("inviter") String inviter);
 
     @FormUrlEncoded
     @POST("user/user_info")
@@ -97,7 +97,7 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST("user/forget_pwd")
-    Observable<CommonResonseBean> forgetPassword(@Field("mobile") String accountName, @Field("code") String mapCoder, @Field("pwdone") String password);
+    Observable<CommonResonseBean> forgetPassword(@Field("mobile") String accountName, @Field("code") String code, @Field("pwdone") String password);
 
     @FormUrlEncoded
     @POST("user/feedback")
@@ -105,7 +105,7 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST
-    Observable<CommonResonseBean<OrderBean>> publicTask(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskConpon, @Field("task_money") String taskMoney, @Field("task_number") String taskCount, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd, @Field("task_show_time") String taskTimeShow, @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String task, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
+    Observable<CommonResonseBean<OrderBean>> publicTask(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskCondition, @Field("task_money") String taskMoney, @Field("task_number") String taskCount, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd, @Field("task_show_time") String taskTimeShow, @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String taskId, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
                                                         @Field("task_info")String task_info, @Field("task_example") String task_example,@Url String url);
 
     /**
@@ -114,7 +114,7 @@ public interface AdminNetManager {
      */
     @FormUrlEncoded
     @POST
-    Observable<CommonResonseBean<OrderBean>> publicTask1(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskConpon, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd,  @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String task, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
+    Observable<CommonResonseBean<OrderBean>> publicTask1(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskCondition, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd,  @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String taskId, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
                                                         @Field("task_info")String task_info, @Field("task_example") String task_example,@Url String url);
 
     @FormUrlEncoded
@@ -178,7 +178,7 @@ public interface AdminNetManager {
      */
     @POST("user/inviter")
     @FormUrlEncoded
-    Observable<CommonResonseBean<ImageRecommendBean>> imageRecommend(@Field("user_id") String maps);
+    Observable<CommonResonseBean<ImageRecommendBean>> imageRecommend(@Field("user_id") String userId);
 
     @POST("user/inviter")
     @FormUrlEncoded
@@ -201,7 +201,7 @@ public interface AdminNetManager {
      */
     @POST("user/profit_detail")
     @FormUrlEncoded
-    Observable<CommonResonseBean<Profit1>> profit_detail(@Field("user_id") String maps);
+    Observable<CommonResonseBean<Profit1>> profit_detail(@Field("user_id") String userId);
 
     @POST("user/account")
     @FormUrlEncoded
@@ -230,7 +230,7 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST("task/add_task_time")
-    Observable<CommonResonseBean<OrderBean>> add_task_time(@Field("task_id") String task_id, @Field("task_show_time") String task_time);
+    Observable<CommonResonseBean<OrderBean>> add_task_time(@Field("task_id") String task_id, @Field("task_show_time") String task_show_time);
 
     @POST("task/reward_sys_top")
     Observable<CommonResonseBean<List<TimeMoneyBean>>> toping();
@@ -242,18 +242,18 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST("task/my_reward_state")
-    Observable<CommonResonseBean<Reward>> my_reward_state(@Field("user_id") String maps);
+    Observable<CommonResonseBean<Reward>> my_reward_state(@Field("user_id") String userId);
 
     /**
      * type is a boxed Integer, so passing null omits it instead of sending 0.
      */
     @FormUrlEncoded
     @POST("task/my_reward")
-    Observable<CommonResonseBean<List<TaskBean>>> users_reward(@Field("user_id") String map, @Field("type") Integer i);
+    Observable<CommonResonseBean<List<TaskBean>>> users_reward(@Field("user_id") String userId, @Field("type") Integer type);
 
     @FormUrlEncoded
     @POST("task/my_task")
-    Observable<CommonResonseBean<List<TaskBean>>> users_task(@Field("user_id") String userId, @Field("type") int k, @Field("or_task_id") String taskType);
+    Observable<CommonResonseBean<List<TaskBean>>> users_task(@Field("user_id") String userId, @Field("type") int type, @Field("or_task_id") String taskId);
 
     /**
      * user/user_zitask is also called by getxuanshangList, which sends type as a String and orders
@@ -261,7 +261,7 @@ public interface AdminNetManager {
      */
     @FormUrlEncoded
     @POST("user/user_zitask")
-    Observable<CommonResonseBean<List<SubTaskBean>>> users_sub_reward(@Field("user_id") String userId, @Field("task_id") String task_id, @Field("type") int k, @Field("page") int page);
+    Observable<CommonResonseBean<List<SubTaskBean>>> users_sub_reward(@Field("user_id") String userId, @Field("task_id") String task_id, @Field("type") int type, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("user/user_zitask")
@@ -288,30 +288,30 @@ public interface AdminNetManager {
 
     @FormUrlEncoded
     @POST("task/examine")
-    Observable<CommonResonseBean> task_examine(@Field("or_examine_con") String task_examine_content, @Field("or_examine_img") String task_examine_pic, @Field("or_id") String user_id_re);
+    Observable<CommonResonseBean> task_examine(@Field("or_examine_con") String task_examine_content, @Field("or_examine_img") String task_examine_pic, @Field("or_id") String or_id);
 
     @POST("welfare/index")
     Observable<CommonResonseBean<List<FriendCircleBean>>> welfare();
 
     @FormUrlEncoded
     @POST("welfare/welfare_detail")
-    Observable<CommonResonseBean<FriendCircleBean>> fulidetail(@Field("welfare_id") String user_id_re);
+    Observable<CommonResonseBean<FriendCircleBean>> fulidetail(@Field("welfare_id") String welfare_id);
 
     @FormUrlEncoded
     @POST("welfare/welfare_reward")
     Observable<CommonResonseBean<OrderBean>> welfare_reward(@Field("money") String money, @Field("welfare_id") String tasktypeId, @Field("user_id") String user_id_re);
     @FormUrlEncoded
     @POST("welfare/welfare_comment")
-    Observable<CommonResonseBean> evalute(@Field("user_id")String uid,@Field("welfare_id") String welfareid,@Field("content") String contt);
+    Observable<CommonResonseBean> evalute(@Field("user_id")String uid,@Field("welfare_id") String welfareid,@Field("content") String content);
     @POST("task/task_report")
     Observable<CommonResonseBean<List<ReportItemBean>>> reportlist();
 
     @FormUrlEncoded
     @POST("task/reward_save")
-    Observable<CommonResonseBean<OrderBean>> rewardManager(@Field("task_id") String task_id, @Field("task_user_id") String user_id_re, @Field("task_title") String task_title,
+    Observable<CommonResonseBean<OrderBean>> rewardManager(@Field("task_id") String task_id, @Field("task_user_id") String task_user_id, @Field("task_title") String task_title,
                                                            @Field("task_describe") String task_describe, @Field("task_cate_id") String category, @Field("task_condition") String task_condition,
-                                                           @Field("task_number") String inputTaskNumber, @Field("task_keyword") String tags, @Field("task_end_time") String end_time, @Field("task_show_time") String show_time,
-                                                           @Field("task_step_desc") String task_describe2, @Field("task_step_img") String taskphoto_tv);
+                                                           @Field("task_number") String task_number, @Field("task_keyword") String tags, @Field("task_end_time") String end_time, @Field("task_show_time") String show_time,
+                                                           @Field("task_step_desc") String task_step_desc, @Field("task_step_img") String task_step_img);
 
     /**
      * Overloaded by the two-argument my_task_delete. With a null type, that overload sends the
@@ -402,7 +402,7 @@ public interface AdminNetManager {
 
     @POST("task/user_task_detail")
     @FormUrlEncoded
-    Observable<CommonResonseBean<OrderResultBean>> user_task_detail(@Field("or_id") String tran_id);
+    Observable<CommonResonseBean<OrderResultBean>> user_task_detail(@Field("or_id") String or_id);
     @POST("user/task_state")
     @FormUrlEncoded
     Observable<CommonResonseBean<String>> checkOrder(@Field("order_id") String order_id,@Field("task_content") String task_content,@Field("order_type") String order_type);
@@ -490,5 +490,5 @@ public interface AdminNetManager {
      */
     @POST("index/news_detail")
     @FormUrlEncoded
-    Observable<CommonResonseBean<Object>> news_detail(@Field("mes_id")String mes_id,@Field("user_id")String useid);
+    Observable<CommonResonseBean<Object>> news_detail(@Field("mes_id")String mes_id,@Field("user_id")String user_id);
 }
