@@ -441,15 +441,15 @@ public interface AdminNetManager {
 
 
     /**
-     * user/update_info is posted by both changeUserInfo methods. Each sends user_id plus one
-     * field: headpic here and username in changeUserInfo1.
+     * user/update_info is posted by changeUserInfo and changeUserName. Each sends user_id plus one
+     * field: headpic here and username in changeUserName.
      */
     @FormUrlEncoded
     @POST("user/update_info")
     Observable<CommonResonseBean> changeUserInfo(@Field("user_id") String user_id,@Field("headpic") String headpic);
     @FormUrlEncoded
     @POST("user/update_info")
-    Observable<CommonResonseBean> changeUserInfo1(@Field("user_id") String user_id,@Field("username") String username);
+    Observable<CommonResonseBean> changeUserName(@Field("user_id") String user_id,@Field("username") String username);
 
     @FormUrlEncoded
     @POST("user/wx_binding")

@@ -148,7 +148,7 @@ public class PersonActivity extends MultiStatusActivity {
                         uiUri = null;
                         nickNameStv.setRightString(userName);
                         // Wraps the current head picture in a ready response so the name change
-                        // can use the same flatMap chain. changeUserInfo1 ignores it and sends
+                        // can use the same flatMap chain. changeUserName ignores it and sends
                         // userName.
                         CommonResonseBean<String> item = new CommonResonseBean<>();
                         item.setData("" + data.getHeadpic());
@@ -234,7 +234,7 @@ public class PersonActivity extends MultiStatusActivity {
     private void submitData1(Observable<CommonResonseBean<String>> commonResonseBeanObservable) {
         // The upstream value is ignored. Only the current userName is sent.
         commonResonseBeanObservable.flatMap(s -> RetrofitManager.getInstance().create(AdminNetManager.class)
-                .changeUserInfo1(SPUtils.getInstance().getString("userid"), userName).subscribeOn(Schedulers.io())).observeOn(AndroidSchedulers.mainThread())
+                .changeUserName(SPUtils.getInstance().getString("userid"), userName).subscribeOn(Schedulers.io())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean>() {
                     @Override
                     public void onSuccess(CommonResonseBean value) {
