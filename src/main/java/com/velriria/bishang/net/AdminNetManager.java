@@ -114,7 +114,7 @@ public interface AdminNetManager {
      */
     @FormUrlEncoded
     @POST
-    Observable<CommonResonseBean<OrderBean>> publicTask1(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskCondition, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd,  @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String taskId, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
+    Observable<CommonResonseBean<OrderBean>> editTask(@Field("task_user_id") String taskUserId, @Field("task_title") String taskTitle, @Field("task_describe") String taskDesc, @Field("task_cate_id") String taskCateId, @Field("task_condition") String taskCondition, @Field("task_keyword") String taskTags, @Field("task_end_time") String taskTimeEnd,  @Field("task_step_desc") String taskStepDesc, @Field("task_step_img") String taskStepImages, @Field("task_id") String taskId, @Field("task_exam_time") int task_exam_time, @Field("task_url") String taskUrl,@Field("task_step_type") String step_type,
                                                         @Field("task_info")String task_info, @Field("task_example") String task_example,@Url String url);
 
     @FormUrlEncoded

@@ -656,7 +656,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
         if (taskBean != null) {
             RetrofitManager.getInstance()
                     .create(AdminNetManager.class)
-                    .publicTask1(Environment.getUserID(), title.getText().toString(), desc.getText().toString(),
+                    .editTask(Environment.getUserID(), title.getText().toString(), desc.getText().toString(),
                             cate, condition.getText().toString(), keyword.getText().toString(), timeValue + "",
                             builder.toString(), imagesBuild.toString().replace(RetrofitManager.basePicUrl, ""),
                             taskBean == null ? null : taskBean.getTask_id() + "", checkValue, lianjie.getText().toString(), buildertype.toString(), shouji.getText().toString(), buildershili.toString(), url)
