@@ -31,7 +31,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         titlebar.getLeftImageButton().setOnClickListener(v -> finish());
     }
 
-    protected int getColor1(int colorResId) {
+    protected int getColorCompat(int colorResId) {
         return ContextCompat.getColor(this, colorResId);
     }
 }

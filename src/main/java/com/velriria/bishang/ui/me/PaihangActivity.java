@@ -58,7 +58,7 @@ public class PaihangActivity extends MultiStatusActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar, "排行榜");
         titlebar.getRightTextView().setText("活动规则");
-        titlebar.getRightTextView().setTextColor(getColor1(R.color.black));
+        titlebar.getRightTextView().setTextColor(getColorCompat(R.color.black));
         // rule is read when the user clicks, so this opens whatever the last response set, or null
         // before any arrives.
         titlebar.getRightTextView().setOnClickListener(v -> WebViewActivity.open("活动规则",rule));

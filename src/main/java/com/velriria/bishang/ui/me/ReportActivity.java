@@ -65,7 +65,7 @@ public class ReportActivity extends MultiStatusActivity {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar,"举报");
         TextView rightTextView = titlebar.getRightTextView();
-        rightTextView.setTextColor(getColor1(R.color.black));
+        rightTextView.setTextColor(getColorCompat(R.color.black));
         rightTextView.setText("联系客服");
         rightTextView.setOnClickListener((v)->{
             QQUtils.startQQ(null,getString(R.string.qq));

@@ -183,7 +183,7 @@ public class TaskDetailActivity extends BaseActivity {
 
         TextView rightTextView = titlebar.getRightTextView();
         rightTextView.setText("举报");
-        titlebar.getRightTextView().setTextColor(getColor1(R.color.black));
+        titlebar.getRightTextView().setTextColor(getColorCompat(R.color.black));
         rightTextView.setOnClickListener(v -> ReportActivity.open1(taskid));
         guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,16 +278,16 @@ public class TaskDetailActivity extends BaseActivity {
 
         SpanUtils taskHostStr = new SpanUtils().append("悬赏主:    ")
                 .append(message.getReward_name() + "")
-                .setForegroundColor(getColor1(R.color.colorPrimary));
+                .setForegroundColor(getColorCompat(R.color.colorPrimary));
         SpannableStringBuilder builder = new SpanUtils().append(message.getTask_profit() + "")
                 .setBold()
-                .setForegroundColor(getColor1(R.color.colorPrimary))
+                .setForegroundColor(getColorCompat(R.color.colorPrimary))
                 .append("人已赚到赏金      ")
                 .setBold()
-                .setForegroundColor(getColor1(R.color.black))
+                .setForegroundColor(getColorCompat(R.color.black))
                 .append("剩余")
                 .append(message.getTask_surplus() + "")
-                .setForegroundColor(getColor1(R.color.colorPrimary))
+                .setForegroundColor(getColorCompat(R.color.colorPrimary))
                 .append("个")
                 .create();
         yizhuanTv.setText(builder);
@@ -306,7 +306,7 @@ public class TaskDetailActivity extends BaseActivity {
 
         taskTime.setText(new SpanUtils().append("任务时间:    ")
                 .setBold()
-                .setForegroundColor(getColor1(R.color.black))
+                .setForegroundColor(getColorCompat(R.color.black))
                 .append(message.getTask_start_time() + "~")
                 .setForegroundColor(color)
                 .append(message.getTask_show_time() + "")
