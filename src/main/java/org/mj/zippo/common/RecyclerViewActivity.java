@@ -34,8 +34,8 @@ public abstract class RecyclerViewActivity extends MultiStatusActivity implement
     private void initView() {
         recyclerView =findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        headerLayout= (FrameLayout) findViewById(R.id.headerLayout);
-        myll = (LinearLayout) findViewById(R.id.myll);
+        headerLayout= findViewById(R.id.headerLayout);
+        myll = findViewById(R.id.myll);
 
     }
 
