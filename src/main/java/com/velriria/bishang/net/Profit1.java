@@ -49,8 +49,7 @@ public class Profit1 {
          * "通过" and "拒绝", so these labels must stay in step with it.
          */
         public String getPut_stateString() {
-            int put_state1 = getPut_state();
-            switch (put_state1){
+            switch (getPut_state()){
                 case 0:
                     return "审核中";
                 case 1:

@@ -17,23 +17,19 @@ import org.mj.zippo.http.RetrofitManager;
  */
 public class GlideUtils {
     public static void loadUrlInto(Context context,String headpic, ImageView headIv ){
-        RequestManager with = Glide.with(context);
-        into(with,headpic,headIv);
+        into(Glide.with(context),headpic,headIv);
 
     }
     public static void loadUrlInto(Context context,int headpic, ImageView headIv ){
-        RequestManager with = Glide.with(context);
-        into(with,headpic,headIv);
+        into(Glide.with(context),headpic,headIv);
 
     }
     public static void loadUrlInto(Activity context,String headpic, ImageView headIv ){
-        RequestManager with = Glide.with(context);
-        into(with,headpic,headIv);
+        into(Glide.with(context),headpic,headIv);
 
     }
     public static void loadUrlInto(FragmentActivity context,String headpic, ImageView headIv ){
-        RequestManager with = Glide.with(context);
-        into(with,headpic,headIv);
+        into(Glide.with(context),headpic,headIv);
 
     }
 

@@ -71,9 +71,7 @@ public class MatisseUtils {
             return null;
         }
 
-        List<Uri> mSelected;
-        mSelected = Matisse.obtainResult(data);
-        return mSelected;
+        return Matisse.obtainResult(data);
     }
 
     /**
@@ -81,8 +79,7 @@ public class MatisseUtils {
      */
     public static File getFile(Uri uri, Context context){
         String realPathFromURI = UriUtils.getRealPathFromURI(context, uri);
-        File file = new File(realPathFromURI);
-        return file;
+        return new File(realPathFromURI);
     }
 
 

@@ -187,14 +187,12 @@ public class ImagePickView extends RecyclerView implements MultiItemTypeAdapter.
          }
       }
 
-      ImagePickView picker = this;
-
       new AlertDialog.Builder(getContext())
             .setTitle("确定要删除这样照片")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定", (dialog, which) -> {
-               picker.datas.remove(position);
-               picker.commonAdapter.notifyDataSetChanged();
+               datas.remove(position);
+               commonAdapter.notifyDataSetChanged();
                dialog.dismiss();
             })
             .show();
@@ -210,11 +208,9 @@ public class ImagePickView extends RecyclerView implements MultiItemTypeAdapter.
       if (mSelected == null){
          return;
       }
-      ImagePickView picker = this;
-
       StreamSupport.stream(mSelected)
             .map(uri -> {
-               return UriUtils.getRealPathFromURI(picker.getContext(), uri);
+               return UriUtils.getRealPathFromURI(getContext(), uri);
             })
             .forEach(datas::add);
 
