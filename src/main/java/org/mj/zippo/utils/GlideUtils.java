@@ -16,20 +16,20 @@ import org.mj.zippo.http.RetrofitManager;
  * Activity or FragmentActivity lifecycle.
  */
 public class GlideUtils {
-    public static void loadUrlInto(Context context,String headpic, ImageView headIv ){
-        into(Glide.with(context),headpic,headIv);
+    public static void loadUrlInto(Context context,String url, ImageView imageView ){
+        into(Glide.with(context),url,imageView);
 
     }
-    public static void loadUrlInto(Context context,int headpic, ImageView headIv ){
-        into(Glide.with(context),headpic,headIv);
+    public static void loadUrlInto(Context context,int resId, ImageView imageView ){
+        into(Glide.with(context),resId,imageView);
 
     }
-    public static void loadUrlInto(Activity context,String headpic, ImageView headIv ){
-        into(Glide.with(context),headpic,headIv);
+    public static void loadUrlInto(Activity context,String url, ImageView imageView ){
+        into(Glide.with(context),url,imageView);
 
     }
-    public static void loadUrlInto(FragmentActivity context,String headpic, ImageView headIv ){
-        into(Glide.with(context),headpic,headIv);
+    public static void loadUrlInto(FragmentActivity context,String url, ImageView imageView ){
+        into(Glide.with(context),url,imageView);
 
     }
 
@@ -37,23 +37,23 @@ public class GlideUtils {
      * A null or empty path loads nothing and leaves the view's current image. A missing leading
      * slash is added, so "a.png" and "/a.png" both join basePicUrl the same way.
      */
-    private static void into(RequestManager with, String headpic, ImageView headIv) {
-        if (!TextUtils.isEmpty(headpic)) {
-            if (!headpic.startsWith("/")){
-                headpic = "/"+headpic;
+    private static void into(RequestManager requestManager, String url, ImageView imageView) {
+        if (!TextUtils.isEmpty(url)) {
+            if (!url.startsWith("/")){
+                url = "/"+url;
             }
-            with
-                    .load(RetrofitManager.basePicUrl+headpic)
-                    .into(headIv);
+            requestManager
+                    .load(RetrofitManager.basePicUrl+url)
+                    .into(imageView);
         }
     }
 
     /**
      * The int is handed to Glide as is, with no base URL and no empty check.
      */
-    private static void into(RequestManager with, int headpic, ImageView headIv) {
-            with
-                    .load(headpic)
-                    .into(headIv);
+    private static void into(RequestManager requestManager, int resId, ImageView imageView) {
+            requestManager
+                    .load(resId)
+                    .into(imageView);
     }
 }
