@@ -36,9 +36,9 @@ public class BrowerActivity extends  MultiStatusActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras, neither the title nor the url is applied.
         if (bundle != null) {
-            String lable = bundle.getString("titlebar");
+            String title = bundle.getString("titlebar");
             String url = bundle.getString("url");
-            initTitleBarView(titlebar,lable);
+            initTitleBarView(titlebar,title);
             initWebView(url);
         }
     }
@@ -90,9 +90,9 @@ public class BrowerActivity extends  MultiStatusActivity {
      * Starts from the current top activity. The "titlebar" and "url" keys must match those read in
      * onCreate.
      */
-    public static void openURL(final String url, String labelPosition) {
+    public static void openURL(final String url, String title) {
          Bundle bundle = new Bundle();
-         bundle.putString("titlebar",labelPosition);
+         bundle.putString("titlebar",title);
          bundle.putString("url",url);
          ActivityUtils.startActivity(bundle, ActivityUtils.getTopActivity(),BrowerActivity.class);
     }

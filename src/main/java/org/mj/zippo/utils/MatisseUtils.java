@@ -29,9 +29,9 @@ public class MatisseUtils {
     private static String authority = "com.velriria.bishang.provider";
     /**
      * Allows all MIME types, camera capture and numbered selection of up to maxSelectable items.
-     * The result comes back through onActivityResult with REQUEST_CODE_CHOOSE.
+     * The result comes back through onActivityResult with requestCode.
      */
-    public static void pickImage(Activity activity,int maxSelectable,int REQUEST_CODE_CHOOSE) {
+    public static void pickImage(Activity activity,int maxSelectable,int requestCode) {
         Matisse.from(activity)
                 .choose(MimeType.allOf())
                 .countable(true)
@@ -43,12 +43,12 @@ public class MatisseUtils {
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new GlideEngine())
-                .forResult(REQUEST_CODE_CHOOSE);
+                .forResult(requestCode);
     }
     /**
      * Same setup, but the result is delivered to the fragment instead of the activity.
      */
-    public static void pickImage(Fragment fragment,int maxSelectable,int REQUEST_CODE_CHOOSE) {
+    public static void pickImage(Fragment fragment,int maxSelectable,int requestCode) {
         Matisse.from(fragment)
                 .choose(MimeType.allOf())
                 .countable(true)
@@ -60,7 +60,7 @@ public class MatisseUtils {
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new GlideEngine())
-                .forResult(REQUEST_CODE_CHOOSE);
+                .forResult(requestCode);
     }
 
     /**

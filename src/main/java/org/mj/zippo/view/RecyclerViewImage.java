@@ -55,15 +55,15 @@ public class RecyclerViewImage extends RecyclerView {
         commonAdapter = new CommonAdapter<String>(getContext(), R.layout.pickview_item, datas) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {
-                String str = datas.get(position);
-                if (!TextUtils.isEmpty(str)) {
+                String path = datas.get(position);
+                if (!TextUtils.isEmpty(path)) {
                     // A value not starting with "http" (which also matches "https") is a relative
                     // path: "a.jpg" loads basePicUrl + "a.jpg".
-                    if (!str.startsWith("http")) {
-                        str = RetrofitManager.basePicUrl + str;
+                    if (!path.startsWith("http")) {
+                        path = RetrofitManager.basePicUrl + path;
                     }
                     Glide.with(mContext)
-                            .load(str)
+                            .load(path)
                             .into((ImageView)holder.getView(R.id.squareImageView));
                 }
 

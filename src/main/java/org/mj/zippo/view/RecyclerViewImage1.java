@@ -54,19 +54,19 @@ public class RecyclerViewImage1 extends RecyclerView {
         commonAdapter = new CommonAdapter<String>(getContext(), R.layout.pickview_item1, datas) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {
-                String str = datas.get(position);
+                String path = datas.get(position);
                 // Each row reads the caption at the same position, so datastx must hold at least
                 // as many entries as datas or this throws IndexOutOfBoundsException.
-                String stx=datastx.get(position);
-                ((TextView)holder.getView(R.id.tvText)).setText(stx);
+                String caption=datastx.get(position);
+                ((TextView)holder.getView(R.id.tvText)).setText(caption);
                 // The caption is set even when the path is null or empty; then the image load is
                 // skipped and the row's earlier image cleared.
-                if (!TextUtils.isEmpty(str)) {
-                    if (!str.startsWith("http")) {
-                        str = RetrofitManager.basePicUrl + str;
+                if (!TextUtils.isEmpty(path)) {
+                    if (!path.startsWith("http")) {
+                        path = RetrofitManager.basePicUrl + path;
                     }
                     Glide.with(mContext)
-                            .load(str)
+                            .load(path)
                             .into((ImageView)holder.getView(R.id.squareImageView));
                 } else {
                     Glide.clear((ImageView)holder.getView(R.id.squareImageView));
@@ -90,14 +90,14 @@ public class RecyclerViewImage1 extends RecyclerView {
     }
 
     /**
-     * data supplies image paths and data1 their captions in the same order. Both lists are
+     * data supplies image paths and captions the text under each, in the same order. Both lists are
      * refilled in place before a single refresh.
      */
-    public void setData(List<String> data,List<String> data1){
+    public void setData(List<String> data,List<String> captions){
         datas.clear();
         datastx.clear();
         datas.addAll(data);
-        datastx.addAll(data1);
+        datastx.addAll(captions);
         commonAdapter.notifyDataSetChanged();
     }
 }
