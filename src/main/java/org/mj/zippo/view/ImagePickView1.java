@@ -74,7 +74,7 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
 
       commonAdapter = new CommonAdapter<String>(getContext(), R.layout.pickview_item, datas) {
          @Override
-         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String o, int position) {
+         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {
             // the last cell is the "add" button while there is still room
             if (position == getItemCount() - 1 && !isFill()) {
                holder.setImageResource(R.id.squareImageView, R.mipmap.add);
