@@ -1,6 +1,6 @@
 package com.velriria.bishang.net;
 
-import com.velriria.bishang.b.InviteBean1;
+import com.velriria.bishang.b.InviteBean;
 import com.velriria.bishang.b.QuestionTypeBean;
 import com.velriria.bishang.bean.AboutBean;
 import com.velriria.bishang.bean.AccountBindStateBean;
@@ -182,7 +182,7 @@ public interface AdminNetManager {
 
     @POST("user/inviter")
     @FormUrlEncoded
-    Observable<CommonResonseBean<InviteBean1>> inviter(@Field("user_id") String userId);
+    Observable<CommonResonseBean<InviteBean>> inviter(@Field("user_id") String userId);
 
     @POST("task/red_packet")
     @FormUrlEncoded

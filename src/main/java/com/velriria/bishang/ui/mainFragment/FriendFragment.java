@@ -28,7 +28,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.velriria.bishang.R;
-import com.velriria.bishang.b.InviteBean1;
+import com.velriria.bishang.b.InviteBean;
 import com.velriria.bishang.bean.BannerBean;
 import com.velriria.bishang.bean.GrenadeBean;
 import com.velriria.bishang.bean.ImageRecommendBean;
@@ -186,9 +186,9 @@ public class FriendFragment extends RxFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(new CommonObserver2<CommonResonseBean<InviteBean1>>() {
+                .subscribe(new CommonObserver2<CommonResonseBean<InviteBean>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<InviteBean1> value) {
+                    public void onSuccess(CommonResonseBean<InviteBean> value) {
                         // Both fields stay null until this returns code 200. The shareSb2 handler
                         // checks them before opening QrcodeActivity.
                         if (value.getCode() == 200) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velriria.bishang.MainActivity;
 import com.velriria.bishang.R;
-import com.velriria.bishang.b.InviteBean1;
+import com.velriria.bishang.b.InviteBean;
 import com.velriria.bishang.bean.UserBean;
 import com.velriria.bishang.net.AdminNetManager;
 import com.velriria.bishang.ui.QrcodeActivity;
@@ -367,9 +367,9 @@ public class MeFragment extends RxFragment implements View.OnClickListener {
                         .inviter(SPUtils.getInstance().getString("userid"))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new CommonObserver2<CommonResonseBean<InviteBean1>>(prompDialog) {
+                        .subscribe(new CommonObserver2<CommonResonseBean<InviteBean>>(prompDialog) {
                             @Override
-                            public void onSuccess(CommonResonseBean<InviteBean1> value) {
+                            public void onSuccess(CommonResonseBean<InviteBean> value) {
                                 // QrcodeActivity opens only on code 200, with both the url and the
                                 // user_url.
                                 if (value.getCode() == 200) {

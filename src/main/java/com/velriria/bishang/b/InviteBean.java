@@ -3,7 +3,7 @@ package com.velriria.bishang.b;
 /**
  * Data of user/inviter: url is the QR-code image, user_url the invite link.
  */
-public class InviteBean1 {
+public class InviteBean {
 
     private String url;
     private String user_url;
