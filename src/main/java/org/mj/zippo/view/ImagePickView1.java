@@ -74,7 +74,7 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
 
       commonAdapter = new CommonAdapter<String>(getContext(), R.layout.pickview_item, datas) {
          @Override
-         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String o, int position) {
+         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int position) {
             // the last cell is the "add" button while there is still room
             if (position == getItemCount() - 1 && !isFill()) {
                holder.setImageResource(R.id.squareImageView, R.mipmap.add);
@@ -194,14 +194,12 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
          }
       }
 
-      ImagePickView1 picker = this;
-
       new AlertDialog.Builder(getContext())
             .setTitle("确定要删除这样照片")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定", (dialog, which) -> {
-               picker.datas.remove(position);
-               picker.commonAdapter.notifyDataSetChanged();
+               datas.remove(position);
+               commonAdapter.notifyDataSetChanged();
                dialog.dismiss();
             })
             .show();
@@ -217,11 +215,9 @@ public class ImagePickView1 extends RecyclerView implements MultiItemTypeAdapter
       if (mSelected == null){
          return;
       }
-      ImagePickView1 picker = this;
-
       StreamSupport.stream(mSelected)
             .map(uri -> {
-               return UriUtils.getRealPathFromURI(picker.getContext(), uri);
+               return UriUtils.getRealPathFromURI(getContext(), uri);
             })
             .forEach(datas::add);
 
