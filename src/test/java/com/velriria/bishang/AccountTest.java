@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs J2–J6, J45–J47: register, log in, forgotten password, log out, QQ service, password, phone, update, about. */
+/** Account jobs: register, log in, forgotten password, log out, QQ service, password, phone, update, about. */
 public class AccountTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> c) {

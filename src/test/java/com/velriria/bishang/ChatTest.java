@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 chat over the IM stand-in, with the IM sign-in the app makes (login, MainActivity, Me tab). */
+/** Chat over the IM stand-in, with the IM sign-in the app makes (login, MainActivity, Me tab). */
 public class ChatTest extends AppTestBase {
 
     @Before

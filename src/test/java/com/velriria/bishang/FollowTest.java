@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class FollowTest extends MeJobsBase {
 
-    /** J19: I follow a fan back, open the tasks of someone I follow, and unfollow them. */
+    /** I follow a fan back, open the tasks of someone I follow, and unfollow them. */
     @Test
     public void followsAFanBackSeesTheirTasksAndUnfollows() {
         String me = signedInUser();

@@ -47,7 +47,7 @@ public class InviteTest extends MeJobsBase {
         return send;
     }
 
-    /** J41: the invite tab shows my code, invitees and rewards, shares my link and opens my QR code. */
+    /** The invite tab shows my code, invitees and rewards, shares my link and opens my QR code. */
     @Test
     public void inviteTabSharesMyLinkAndOpensMyQrCode() {
         String me = signedInUser();
@@ -79,7 +79,7 @@ public class InviteTest extends MeJobsBase {
         assertEquals(invite.get("user_url").getAsString(), link.getDataString());
     }
 
-    /** J41: a friend scans my QR code and registers on the invite page under my code. */
+    /** A friend scans my QR code and registers on the invite page under my code. */
     @Test
     public void friendRegistersOnTheInvitePageBehindMyQrCode() throws Exception {
         String me = signedInUser();
@@ -117,7 +117,7 @@ public class InviteTest extends MeJobsBase {
         assertEquals(200, post(action, fields.toArray(new String[0])).get("code").getAsInt());
     }
 
-    /** J41: without the QR data from the server the QR button says so. */
+    /** Without the QR data from the server the QR button says so. */
     @Test
     public void qrButtonSaysSoWhenTheServerGaveNoQrCode() {
         Environment.putUserID("999999");
@@ -130,7 +130,7 @@ public class InviteTest extends MeJobsBase {
     }
 
     /**
-     * J41: the poster screen shows my poster and shares my link; the invite screen hosts the invite
+     * The poster screen shows my poster and shares my link; the invite screen hosts the invite
      * tab, once also when recreated.
      */
     @Test
@@ -150,7 +150,7 @@ public class InviteTest extends MeJobsBase {
         assertEquals(1, invite.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FriendFragment).count());
     }
 
-    /** J41: the invite screen closed before its requests answer drops the replies. */
+    /** The invite screen closed before its requests answer drops the replies. */
     @Test
     public void inviteScreenClosedBeforeItsRepliesStaysQuiet() {
         signedInUser();

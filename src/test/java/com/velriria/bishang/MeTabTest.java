@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 public class MeTabTest extends MeJobsBase {
 
-    /** J49: the Me tab shows the account from user/user_info and every row opens its screen. */
+    /** The Me tab shows the account from user/user_info and every row opens its screen. */
     @Test
     public void showsTheAccountAndEveryRowOpensItsScreen() {
         String me = signedInUser();

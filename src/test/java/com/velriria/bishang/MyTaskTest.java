@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.mj.zippo.common.BaseViewPagerAdapter;
 import org.robolectric.Robolectric;
 
-/** J15 my tasks by state, the result of one, delete an order; J16 resubmit a refused task. */
+/** My tasks by state, the result of one, delete an order; resubmit a refused task. */
 public class MyTaskTest extends AppTestBase {
 
     @Test

@@ -55,7 +55,7 @@ public class ProfileTest extends MeJobsBase {
         return post("user/user_info", "user_id", me).getAsJsonObject("data").get(field).getAsString();
     }
 
-    /** J43: a picked avatar is uploaded and saved, a new nickname is saved and given to the IM service. */
+    /** A picked avatar is uploaded and saved, a new nickname is saved and given to the IM service. */
     @Test
     public void changesAvatarAndNickname() throws Exception {
         String me = signedInUser();
@@ -82,7 +82,7 @@ public class ProfileTest extends MeJobsBase {
         assertEquals("小明", ((SuperTextView) person.findViewById(R.id.nickNameStv)).getRightTextView().getText().toString());
     }
 
-    /** J43: an empty nickname is refused by the server and the screen says the change failed. */
+    /** An empty nickname is refused by the server and the screen says the change failed. */
     @Test
     public void emptyNicknameIsRefused() {
         String me = signedInUser();

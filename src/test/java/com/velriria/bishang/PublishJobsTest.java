@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: publishing conditions (J21), real-name check (J44), publish a task and pay (J22). */
+/** Publishing conditions, real-name check, publish a task and pay. */
 public class PublishJobsTest extends PublisherTestBase {
 
     private static String right(LimitActivity limit, int row) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J28 send a red packet and pay; J29 browse and open red packets, packet detail. */
+/** Send a red packet and pay; browse and open red packets, packet detail. */
 public class RedPacketTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: my rewards (J23), manage one (J24), pin to top (J25), review submissions (J26), fix a refused task (J27). */
+/** My rewards, manage one, pin to top, review submissions, fix a refused task. */
 public class RewardJobsTest extends PublisherTestBase {
 
     private static RewardManagerActivity manager(String taskId, String who, int type) {

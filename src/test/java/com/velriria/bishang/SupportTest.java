@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SupportTest extends MeJobsBase {
 
-    /** J48: help shows the hot questions and the categories; a category lists its questions, a question its answer. */
+    /** Help shows the hot questions and the categories; a category lists its questions, a question its answer. */
     @Test
     public void helpListsQuestionsByCategoryAndShowsAnAnswer() {
         signedInUser();
@@ -45,7 +45,7 @@ public class SupportTest extends MeJobsBase {
         assertTrue(answer.getIntent().getStringExtra("html").contains("在我的任务-未通过中查看原因"));
     }
 
-    /** J17: a task is reported from its detail (reason and text required), then shown in my reports. */
+    /** A task is reported from its detail (reason and text required), then shown in my reports. */
     @Test
     public void reportsATaskAndListsMyReports() {
         String me = signedInUser();
@@ -82,7 +82,7 @@ public class SupportTest extends MeJobsBase {
         assertTrue(shows(row(seen.findViewById(R.id.recyclerView), 0), "任务无法完成"));
     }
 
-    /** J18: feedback needs a text, then is sent and the screen closes. */
+    /** Feedback needs a text, then is sent and the screen closes. */
     @Test
     public void sendsFeedback() {
         String me = signedInUser();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class TeamTest extends MeJobsBase {
 
-    /** J42: my team lists invitees by level; a member's team shows me as superior, with my rewards. */
+    /** My team lists invitees by level; a member's team shows me as superior, with my rewards. */
     @Test
     public void myTeamListsInviteesAndTheSuperiorsRewards() {
         String me = signedInUser();
@@ -49,7 +49,7 @@ public class TeamTest extends MeJobsBase {
         assertTrue(shows(row(rows, 0), "获取0.07元"));
     }
 
-    /** J42: a row of the third level opens nothing, also when it reuses the row of a first-level member. */
+    /** A row of the third level opens nothing, also when it reuses the row of a first-level member. */
     @Test
     public void thirdLevelRowOpensNoTeam() {
         String me = signedInUser();

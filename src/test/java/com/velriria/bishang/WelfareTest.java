@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 view a welfare post; J32 comment on it; J33 tip it; J34 publish one. */
+/** View a welfare post; comment on it; tip it; publish one. */
 public class WelfareTest extends AppTestBase {
 
     @Test

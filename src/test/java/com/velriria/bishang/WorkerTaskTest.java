@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 task detail, J13 sign up, J14 do the task and send proof. */
+/** Task detail, sign up, do the task and send proof. */
 public class WorkerTaskTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 home tab, J8 system messages, J9 task hall, J10 search, J11 ranking. */
+/** Home tab, system messages, task hall, search, ranking. */
 public class DiscoverTest extends AppTestBase {
 
     /** Every TextView under root whose text equals text. */
@@ -98,7 +98,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j7HomeShowsBannersTickerCategoriesTasksAndSwitchesToHall() {
+    public void homeShowsBannersTickerCategoriesTasksAndSwitchesToHall() {
         signedInUser();
         String title = "首页任务" + newPhone();
         newTask(newUser(newPhone()), title);
@@ -118,7 +118,7 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(1, tabs.indexOfChild(tabs.findViewById(tabs.getCheckedRadioButtonId())));
     }
 
-    /** J7, J9: the home and hall tabs closed before their requests answer drop the replies. */
+    /** The home and hall tabs closed before their requests answer drop the replies. */
     @Test
     public void homeAndHallClosedBeforeTheirRepliesStayQuiet() {
         signedInUser();
@@ -132,7 +132,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j8MessagesListOpensDetailAndMarksReadOnServer() {
+    public void messagesListOpensDetailAndMarksReadOnServer() {
         String me = signedInUser();
         int id = server.addMessage("系统通知" + me, "<p>正文" + me + "</p>");
         MainActivity main = main(0);
@@ -169,7 +169,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j9HallPagesOnLoadMoreAndRefreshesToPageOne() {
+    public void hallPagesOnLoadMoreAndRefreshesToPageOne() {
         signedInUser();
         String p = newUser(newPhone());
         for (int i = 0; i < 11; i++) {
@@ -192,7 +192,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j9HallFiltersByCategoryAndSortsFromBarAndDialog() {
+    public void hallFiltersByCategoryAndSortsFromBarAndDialog() {
         signedInUser();
         String p = newUser(newPhone());
         String a = "问卷甲" + p;
@@ -226,7 +226,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j10SearchFromHomeWithHotWordsAndKeyword() {
+    public void searchFromHomeWithHotWordsAndKeyword() {
         signedInUser();
         String title = "搜索任务" + newPhone();
         newTask(newUser(newPhone()), title);
@@ -248,7 +248,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j10SearchRefusesEmptyInputAndShowsEmptyViewWithoutMatch() {
+    public void searchRefusesEmptyInputAndShowsEmptyViewWithoutMatch() {
         signedInUser();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.searchBtn).performClick();
@@ -262,7 +262,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j11RankingFromHomeBannerShowsServerListAndRules() {
+    public void rankingFromHomeBannerShowsServerListAndRules() {
         String inviter = signedInUser();
         String code = post("user/user_info", "user_id", inviter).getAsJsonObject("data").get("user_code").getAsString();
         String mobile = newPhone();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 deposit, J40 buy or upgrade VIP. */
+/** Deposit, buy or upgrade VIP. */
 public class VipDepositTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.mj.zippo.Environment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35 wallet and recharge, J36 withdraw and its records, J37 bind an Alipay account, J38 ledger. */
+/** Wallet and recharge, withdraw and its records, bind an Alipay account, ledger. */
 public class WalletTest extends AppTestBase {
 
     @Test
